@@ -1,0 +1,6 @@
+package com.sylenia.base_libary.base;
+
+public class BaseTsmResp {
+    public String code;
+    public String msg;
+}

@@ -1,0 +1,8 @@
+package com.sylenia.base_libary.model;
+
+/**
+ * Account-deactivation switch.
+ */
+public class LogOffModule {
+    public boolean open;
+}

@@ -1,0 +1,13 @@
+package com.sylenia.base_libary.model.event;
+
+/**
+ * Event telling listeners whether a new feedback message exists.
+ */
+public class FeedBackMsgNewEvent {
+    public boolean hasNewFeedBack;
+
+    public FeedBackMsgNewEvent(boolean yes) {
+        hasNewFeedBack = yes;
+    }
+
+}

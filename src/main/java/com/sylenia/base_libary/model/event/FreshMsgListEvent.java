@@ -1,0 +1,7 @@
+package com.sylenia.base_libary.model.event;
+
+/**
+ * Marker event with no fields; its type alone is the signal.
+ */
+public class FreshMsgListEvent {
+}

@@ -1,0 +1,16 @@
+package com.sylenia.login_module.contract;
+
+import com.sylenia.base_libary.base.BasePresenter;
+import com.sylenia.base_libary.base.BaseView;
+import com.sylenia.base_libary.model.event.CheckInviteCodeBean;
+
+public interface CheckInviteCodeContract {
+
+    interface View extends BaseView{
+        void actionCheckSuccess(CheckInviteCodeBean checkMobileBean);
+    }
+
+    interface Presenter extends BasePresenter<View> {
+        void checkInviteCode(String inviteCode);
+    }
+}
