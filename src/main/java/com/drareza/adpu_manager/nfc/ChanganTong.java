@@ -2,8 +2,9 @@ package com.drareza.adpu_manager.nfc;
 
 import android.content.res.Resources;
 
-import com.drareza.adpu_manager.nfc.Iso7816.Response;
-import com.drareza.adpu_manager.nfc.Iso7816.Tag;
+import com.sylenia.base_libary.nfc.Iso7816.Response;
+import com.sylenia.base_libary.nfc.Iso7816.Tag;
+import com.sylenia.base_libary.nfc.PbocCard;
 
 import java.util.ArrayList;
 

@@ -6,9 +6,11 @@ import com.drareza.adpu_manager.module.BalanceData;
 import com.drareza.adpu_manager.module.BalanceRecordBean;
 import com.drareza.adpu_manager.module.ChargeVeryInfo;
 import com.drareza.adpu_manager.module.OpenCardData;
-import com.drareza.adpu_manager.nfc.Iso7816.Response;
-import com.drareza.adpu_manager.nfc.Iso7816.Tag;
-import com.drareza.adpu_manager.utils.CommonUtils;
+import com.sylenia.base_libary.nfc.Iso7816.Response;
+import com.sylenia.base_libary.nfc.Iso7816.Tag;
+import com.sylenia.base_libary.nfc.PbocCard;
+import com.sylenia.base_libary.nfc.Util;
+import com.sylenia.base_libary.utils.CommonUtils;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -4,8 +4,10 @@ import android.util.Log;
 
 import com.drareza.adpu_manager.module.BalanceData;
 import com.drareza.adpu_manager.module.BalanceRecordBean;
-import com.drareza.adpu_manager.nfc.Iso7816.Response;
-import com.drareza.adpu_manager.nfc.Iso7816.Tag;
+import com.sylenia.base_libary.nfc.Iso7816.Response;
+import com.sylenia.base_libary.nfc.Iso7816.Tag;
+import com.sylenia.base_libary.nfc.PbocCard;
+import com.sylenia.base_libary.nfc.Util;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -42,7 +42,7 @@ final class ChanganTong extends PbocCard {
         // Step 4: remaining money
         Response rsp3 = tag.getBalance(true);
         // Step 5: get log
-        ArrayList<String> logs = readLog(tag, 0x18);
+        ArrayList<byte[]> logs = readLog(tag, 0x18);
 
         ChanganTong card = new ChanganTong(tag, resource);
         card.parseBalance(rsp3);

@@ -51,7 +51,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements BottomB
     private static boolean hasUnRedMsg;
 
     private static int MSG_INDEX = 1;
-    private static int MINE_INDEX = 2;
+    private static int MINE_INDEX = 3;
 
     BaseFragment currentFragment;
 
@@ -115,6 +115,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements BottomB
         //消息
         BaseFragment messageFragment = (BaseFragment) ARouter.getInstance().build("/module_message/message_fragment").navigation();
         mFragments.add(messageFragment);
+        //乘车码
+        mFragments.add((BaseFragment) ARouter.getInstance().build("/module_ride/code_fragment").navigation());
         //我的
         BaseFragment personnalFragment = (BaseFragment) ARouter.getInstance().build("/module_personal/personal_fragment").navigation();
         mFragments.add(personnalFragment);

@@ -1,0 +1,40 @@
+package com.sylenia.personal_module.ui;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.sylenia.personal_module.R;
+
+/**
+ * Binds the version text of the about screen.
+ */
+public class AboutUsActivity_ViewBinding implements Unbinder {
+  private AboutUsActivity target;
+
+  @UiThread
+  public AboutUsActivity_ViewBinding(AboutUsActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  @UiThread
+  public AboutUsActivity_ViewBinding(AboutUsActivity target, View source) {
+    this.target = target;
+
+    target.mTvVersion = Utils.findRequiredViewAsType(source, R.id.tv_version, "field 'mTvVersion'", TextView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AboutUsActivity target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.mTvVersion = null;
+  }
+}
