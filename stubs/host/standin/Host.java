@@ -9,6 +9,10 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.sylenia.base_libary.http.api.Api;
+import com.sylenia.base_libary.utils.BusHelper;
+import com.sylenia.base_libary.utils.Md5Encrypt;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -33,6 +37,23 @@ public final class Host {
             }
         }
         return server;
+    }
+
+    /** Logged out with no stored mobile, as after a fresh install (BusHelper keeps its state in statics). */
+    public static void reset() {
+        BusHelper.logout();
+        BusHelper.setMobile(null);
+    }
+
+    /**
+     * A user registered on the backend stand-in (a bound pay channel, the ride code opened), logged in
+     * the way the app's login stores it: token, mobile and user info through BusHelper.
+     */
+    public static void loginAs(String mobile, String password) {
+        server().seedUser(mobile, Md5Encrypt.md5(password + "123456" + mobile, "utf-8"));
+        BusHelper.setToken(server().issueToken(mobile));
+        BusHelper.setMobile(mobile);
+        BusHelper.setUserInfo(Api.getInstance().mApiNormal.getUserInfo(0).blockingFirst().Data);
     }
 
     /** Lets the main looper and the background threads run until the condition holds (or fails after ten seconds). */
