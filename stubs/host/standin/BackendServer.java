@@ -74,43 +74,10 @@ public final class BackendServer {
     /** Header that carries the session token (HeadInterceptor). */
     public static final String TOKEN_HEADER = "token";
     static final String HMAC_SALT = "YOUR_HMAC_SALT";
-    static final String LOAD_KEY = "standin-card-load-key";
-    static final String OPEN_KEY = "standin-card-open-key";
     static final String AUTH_KEY = "standin-qr-auth-key";
 
-    // ---------------------------------------------------------------- card cryptography (shared)
-
-    /**
-     * MAC2 returned by nfc/card/rechargeApply; the card stand-in checks the same value in CREDIT FOR
-     * LOAD. It is the first 4 bytes (8 upper-case hex digits) of HMAC-SHA256 keyed with the UTF-8 bytes
-     * of "standin-card-load-key" over the ASCII text
-     * {@code CARDSEQ|DOMNO|MAC1|amountFen|transTime}: cardSeq (the card's application serial, hex),
-     * domNo (the 4-byte random of INITIALIZE FOR LOAD, hex) and mac1 (MAC1 of INITIALIZE FOR LOAD, hex)
-     * upper-cased, amountFen the load amount in fen in decimal, transTime "yyyyMMddHHmmss" (the 7 BCD
-     * bytes the card receives in CREDIT FOR LOAD).
-     */
-    public static String mac2(String cardSeq, String domNo, String mac1, long amountFen, String transTime) {
-        String text = up(cardSeq) + "|" + up(domNo) + "|" + up(mac1) + "|" + amountFen + "|" + transTime;
-        return hex(hmac(LOAD_KEY, text), 4);
-    }
-
-    /**
-     * MAC of the open-card script: first 4 bytes (8 upper-case hex) of HMAC-SHA256 keyed with
-     * "standin-card-open-key" over {@code CARDSEQ|CHALLENGE|01}, challenge being the 4 bytes of GET
-     * CHALLENGE the app sent as domNo.
-     */
-    public static String openCardMac(String cardSeq, String challenge) {
-        return hex(hmac(OPEN_KEY, up(cardSeq) + "|" + up(challenge) + "|01"), 4);
-    }
-
-    /**
-     * Script (commandata) of nfc/card/openCardApply: one APDU, UPDATE BINARY with secure messaging of
-     * file SFI 0x15 at offset 9 (the byte Charge.load reads as isOpen) to 01:
-     * {@code 04 D6 95 09 05 01 <openCardMac(cardSeq, challenge)>}.
-     */
-    public static String openCardScript(String cardSeq, String challenge) {
-        return "04D695090501" + openCardMac(cardSeq, challenge);
-    }
+    // Card cryptography (MAC1, MAC2, the open-card script) is StandInCard's: the server calls its
+    // static mac1, mac2 and openCardScript, so the card and the server agree.
 
     // ---------------------------------------------------------------- state
 
@@ -1172,8 +1139,11 @@ public final class BackendServer {
             throw new Refusal("100069", "请使用下单时的卡片充值");
         String domNo = r.params.getOrDefault("domNo", ""), mac1 = r.params.getOrDefault("mac1", "");
         if (!domNo.matches("[0-9A-Fa-f]{8}") || !mac1.matches("[0-9A-Fa-f]{8}")) throw new Refusal("100070", "卡片数据不完整");
-        int left = intParam(r, "cardLeft", -1);
-        if (left < 0) throw new Refusal("100070", "卡片数据不完整");
+        int left = intParam(r, "cardLeft", -1), index = intParam(r, "cardIndex", -1);
+        if (left < 0 || index < 0) throw new Refusal("100070", "卡片数据不完整");
+        String terminal = str(content, "terminalId");
+        if (!StandInCard.mac1(domNo, index, left, o.amt, terminal).equalsIgnoreCase(mac1))
+            throw new Refusal("100075", "MAC1校验失败");
         if (left + o.amt > content.get("maxBalanceFen").getAsInt()) throw new Refusal("100071", "充值后余额超过上限");
         o.cardNo = card;
         o.cardLeft = String.valueOf(left);
@@ -1183,7 +1153,7 @@ public final class BackendServer {
         o.transTime = new SimpleDateFormat("yyyyMMddHHmmss").format(new Date());
         o.centerSn = String.format("%08X%012X", o.created / 1000, ++seq);
         return obj("cardSeq", card, "centerSn", o.centerSn, "code", "0000", "msg", "校验MAC1成功",
-                "mac2", mac2(card, domNo, mac1, o.amt, o.transTime), "transTime", o.transTime);
+                "mac2", StandInCard.mac2(domNo, index, o.amt, terminal, o.transTime), "transTime", o.transTime);
     }
 
     private Object rechargeCommit(Req r) throws Refusal {
@@ -1226,7 +1196,7 @@ public final class BackendServer {
         openRequests.put(card.toUpperCase(), centerSn);
         return obj("code", "0000", "msg", "开卡申请成功", "accountId", hex(sha256("account|" + up(card)), 6),
                 "cardSeq", card, "transTime", new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()),
-                "commandata", openCardScript(card, challenge), "centerSn", centerSn);
+                "commandata", StandInCard.openCardScript(challenge), "centerSn", centerSn);
     }
 
     private Object openCardCommit(Req r) throws Refusal {

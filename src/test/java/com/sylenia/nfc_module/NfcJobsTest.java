@@ -1,0 +1,146 @@
+package com.sylenia.nfc_module;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.nfc.NfcAdapter;
+
+import com.alibaba.android.arouter.facade.Postcard;
+import com.alibaba.android.arouter.launcher.ARouter;
+import com.sylenia.base_libary.http.api.Api;
+import com.sylenia.base_libary.nfc.Util;
+import com.sylenia.nfc_module.ui.BalanceRecordActivity;
+import com.sylenia.nfc_module.ui.ChargeSuccessResultActivity;
+import com.sylenia.nfc_module.ui.OpenCardResultActivity;
+import com.sylenia.pay_module.ui.MoneyChooseActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.Host;
+import standin.ShadowIsoDep;
+import standin.StandInCard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The NFC jobs N1-N5, each from its start to its result screen on the backend and card stand-ins. */
+@RunWith(RobolectricTestRunner.class)
+public class NfcJobsTest {
+
+    /** N1: balance query; a card laid on: its number, balance and records; the top-up button. */
+    @Test
+    public void balanceQueryShowsCardBalanceAndRecords() {
+        Host.reset();
+        Host.loginAs("13900000001", "secret12");
+        StandInCard card = new StandInCard("03104000000000001234", 1234, true);
+        card.addRecord(6, 200, "000000010001", "20261201083000");
+        tap(route(ARouter.getInstance().build("/module_nfc/nfc_balance_query")), card);
+        BalanceRecordActivity records = Host.next();
+        assertEquals(Arrays.asList("交易卡记录", "卡号: 3104000000000001234", "余额: 12.34元", "去充值", "交易记录",
+                "消费支出", "2026-12-01 08:30:00", "-2.00元"), Host.texts(records.getWindow().getDecorView()));
+        records.findViewById(R.id.tv_charge).performClick();
+        assertEquals(MoneyChooseActivity.class.getName(), startedIntent().getComponent().getClassName());
+    }
+
+    /** N2: a paid 50.00 order topped up onto a card with 12.34; another card is refused first. */
+    @Test
+    public void topUpCreditsThePaidOrder() {
+        Host.reset();
+        Host.loginAs("13900000002", "secret12");
+        StandInCard card = new StandInCard("03104000000000002222", 1234, true);
+        ActivityController<Activity> charge = route(chargeRoute(paidOrder(5000), card));
+        tap(charge, new StandInCard("03104000000000009999", 500, true));
+        Host.waitUntil(() -> "请用原卡充值".equals(Host.toast()));
+        tap(charge, card);
+        ChargeSuccessResultActivity result = Host.next();
+        assertTrue(Host.texts(result.getWindow().getDecorView()).containsAll(Arrays.asList("62.34元", "50.00元")));
+        assertEquals(6234, card.getBalance());
+        assertEquals(5000, Util.toInt(card.getRecords().get(0), 5, 4));
+    }
+
+    /** N3: a card that is not open is opened first (the app asks, opens it, shows it), then the top-up goes on. */
+    @Test
+    public void topUpOpensAClosedCardFirst() {
+        Host.reset();
+        Host.loginAs("13900000003", "secret12");
+        StandInCard card = new StandInCard("03104000000000003333", 1234, false);
+        ActivityController<Activity> charge = route(chargeRoute(paidOrder(5000), card));
+        tap(charge, card);
+        Host.waitUntil(() -> ShadowDialog.getLatestDialog() != null
+                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        tap(next(), card);
+        OpenCardResultActivity opened = Host.next();
+        assertTrue(card.isOpen());
+        assertTrue(Host.texts(opened.getWindow().getDecorView()).contains(card.getCardSeq()));
+        opened.onBackPressed();
+        ChargeSuccessResultActivity result = Host.next();
+        assertTrue(Host.texts(result.getWindow().getDecorView()).contains("62.34元"));
+    }
+
+    // ---- the order, paid on the backend stand-in ----
+
+    private static String paidOrder(int fen) {
+        Map<String, String> order = new HashMap<>();
+        order.put("txnAmt", String.valueOf(fen));
+        order.put("payType", "1");
+        order.put("rechargeType", "0");
+        Host.server();
+        String orderNo = Api.getInstance().mApiNormal.prePay(order).blockingFirst().Data.out_trade_no;
+        assertTrue(Host.server().notifyPaid(orderNo));
+        return orderNo;
+    }
+
+    /** As the recharge order's detail screen continues it: order, amount in yuan, the order's card. */
+    private static Postcard chargeRoute(String orderNo, StandInCard card) {
+        return ARouter.getInstance().build("/module_nfc/nfc_charge_activity").withString("ORDER_ID", orderNo)
+                .withString("CARD_NO", card.getCardSeq()).withDouble("MONEY", 50.0);
+    }
+
+    // ---- Android delivering routes and tags ----
+
+    private static ActivityController<Activity> route(Postcard postcard) {
+        Host.server();
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setSystemFeature(PackageManager.FEATURE_NFC, true);
+        shadowOf(NfcAdapter.getDefaultAdapter(RuntimeEnvironment.getApplication())).setEnabled(true);
+        postcard.navigation();
+        return next();
+    }
+
+    private static Intent startedIntent() {
+        Intent[] started = new Intent[1];
+        Host.waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
+        return started[0];
+    }
+
+    /** Starts, as the system does, the Activity the app started last; its controller to deliver tags. */
+    @SuppressWarnings("unchecked")
+    private static <T extends Activity> ActivityController<T> next() {
+        Intent started = startedIntent();
+        try {
+            Class<T> cls = (Class<T>) Class.forName(started.getComponent().getClassName());
+            return Robolectric.buildActivity(cls, started).setup();
+        } catch (ClassNotFoundException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The card laid on the phone: NFC hands the foreground Activity a tech-discovered intent with the tag. */
+    private static void tap(ActivityController<? extends Activity> screen, StandInCard card) {
+        ShadowIsoDep.setCard(card);
+        screen.newIntent(new Intent(NfcAdapter.ACTION_TECH_DISCOVERED)
+                .putExtra(NfcAdapter.EXTRA_TAG, ShadowIsoDep.newTag(card)));
+    }
+}
