@@ -1143,7 +1143,7 @@ public final class BackendServer {
         if (left < 0 || index < 0) throw new Refusal("100070", "卡片数据不完整");
         String terminal = str(content, "terminalId");
         if (!StandInCard.mac1(domNo, index, left, o.amt, terminal).equalsIgnoreCase(mac1))
-            throw new Refusal("100075", "MAC1校验失败");
+            throw new Refusal("100077", "MAC1校验失败");
         if (left + o.amt > content.get("maxBalanceFen").getAsInt()) throw new Refusal("100071", "充值后余额超过上限");
         o.cardNo = card;
         o.cardLeft = String.valueOf(left);

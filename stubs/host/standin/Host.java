@@ -45,6 +45,21 @@ public final class Host {
         bindRouter();
         BusHelper.logout();
         BusHelper.setMobile(null);
+        dropSubscribers();
+    }
+
+    /**
+     * EventBus's default instance is a static that outlives the test: the earlier tests' Activities
+     * (never destroyed) would still get the app's events. A fresh process has none of them.
+     */
+    private static void dropSubscribers() {
+        try {
+            java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+            f.setAccessible(true);
+            f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**

@@ -10,7 +10,9 @@ import com.alibaba.android.arouter.launcher.ARouter;
 import com.sylenia.base_libary.http.api.Api;
 import com.sylenia.base_libary.nfc.Util;
 import com.sylenia.nfc_module.ui.BalanceRecordActivity;
+import com.sylenia.nfc_module.ui.ChargeResultFailedActivity;
 import com.sylenia.nfc_module.ui.ChargeSuccessResultActivity;
+import com.sylenia.nfc_module.ui.NfcChargeVerificationActivity;
 import com.sylenia.nfc_module.ui.OpenCardResultActivity;
 import com.sylenia.pay_module.ui.MoneyChooseActivity;
 
@@ -78,8 +80,7 @@ public class NfcJobsTest {
         StandInCard card = new StandInCard("03104000000000003333", 1234, false);
         ActivityController<Activity> charge = route(chargeRoute(paidOrder(5000), card));
         tap(charge, card);
-        Host.waitUntil(() -> ShadowDialog.getLatestDialog() != null
-                && ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm) != null);
+        Host.waitUntil(() -> dialogText("该卡暂未开通，是否先开卡？"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         tap(next(), card);
         OpenCardResultActivity opened = Host.next();
@@ -88,6 +89,54 @@ public class NfcJobsTest {
         opened.onBackPressed();
         ChargeSuccessResultActivity result = Host.next();
         assertTrue(Host.texts(result.getWindow().getDecorView()).contains("62.34元"));
+    }
+
+    /**
+     * N4: the card credits but its answer is lost (taken off the reader): the order is synced and
+     * verified; the record on the card proves the top-up; another card is refused first.
+     */
+    @Test
+    public void unconfirmedTopUpIsVerifiedOnTheCard() {
+        Host.reset();
+        Host.loginAs("13900000004", "secret12");
+        StandInCard card = new StandInCard("03104000000000004444", 1234, true) {
+            @Override
+            public synchronized byte[] transceive(byte[] apdu) {
+                byte[] answer = super.transceive(apdu);
+                return apdu[1] == 0x52 ? new byte[0] : answer;
+            }
+        };
+        tap(route(chargeRoute(paidOrder(5000), card)), card);
+        ActivityController<NfcChargeVerificationActivity> verify = next();
+        assertTrue(Host.texts(verify.get().getWindow().getDecorView()).containsAll(Arrays.asList("12.34元", "50.0元")));
+        tap(verify, new StandInCard("03104000000000009999", 500, true));
+        Host.waitUntil(() -> dialogText("请使用充值该订单的卡进行验证！"));
+        tap(verify, card);
+        ChargeSuccessResultActivity result = Host.next();
+        assertTrue(Host.texts(result.getWindow().getDecorView()).containsAll(Arrays.asList("62.34元", "50.00元")));
+    }
+
+    /**
+     * N5: a top-up the server refuses (the balance would pass its limit) ends on the failure screen;
+     * retry starts the top-up again, which fails again; the refund is applied for through nfc/orderRefund.
+     */
+    @Test
+    public void failedTopUpRetriesAndRefunds() {
+        Host.reset();
+        Host.loginAs("13900000005", "secret12");
+        StandInCard card = new StandInCard("03104000000000005555", 99000, true);
+        tap(route(chargeRoute(paidOrder(5000), card)), card);
+        ActivityController<ChargeResultFailedActivity> failed = next();
+        assertTrue(Host.texts(failed.get().getWindow().getDecorView()).containsAll(
+                Arrays.asList("充值接口请求失败", "990.0元", "50.0元", "重新贴卡充值")));
+        failed.get().findViewById(R.id.tv_continue).performClick();
+        tap(next(), card);
+        failed = next();
+        failed.get().findViewById(R.id.tv_refund).performClick();
+        Host.waitUntil(() -> dialogText("确定要申请退款吗？"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Host.waitUntil(() -> "申请成功".equals(Host.toast()));
+        assertTrue(failed.get().isFinishing());
     }
 
     // ---- the order, paid on the backend stand-in ----
@@ -107,6 +156,11 @@ public class NfcJobsTest {
     private static Postcard chargeRoute(String orderNo, StandInCard card) {
         return ARouter.getInstance().build("/module_nfc/nfc_charge_activity").withString("ORDER_ID", orderNo)
                 .withString("CARD_NO", card.getCardSeq()).withDouble("MONEY", 50.0);
+    }
+
+    private static boolean dialogText(String text) {
+        return ShadowDialog.getLatestDialog() != null
+                && Host.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains(text);
     }
 
     // ---- Android delivering routes and tags ----
