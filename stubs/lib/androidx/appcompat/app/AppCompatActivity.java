@@ -1,9 +1,7 @@
-// Stand-in for AndroidX AppCompat's AppCompatActivity, which no registry here serves offline beside the
-// support library: utilcode's UtilsTransActivity extends it, and ToastUtils loads that class before
-// every toast. The members utilcode calls are Activity's own.
+// Stand-in for AndroidX appcompat's AppCompatActivity, which this support-library app does not ship:
+// utilcode (an AndroidX build) extends it in UtilsTransActivity, and ToastUtils loads that class
+// before it shows any toast. The support library's AppCompatActivity does the same work here.
 package androidx.appcompat.app;
 
-import android.app.Activity;
-
-public class AppCompatActivity extends Activity {
+public class AppCompatActivity extends android.support.v7.app.AppCompatActivity {
 }
