@@ -291,6 +291,11 @@ public final class BackendServer {
         return u == null ? null : newToken(u);
     }
 
+    /** Turns the invite-code switch that user/checkMobile reports on ("true") or off. */
+    public synchronized void inviteCodeSwitch(String value) {
+        content.addProperty("inviteCodeSwitch", value);
+    }
+
     /** Marks a prePay order paid, as the payment notification does. False if unknown or not unpaid. */
     public synchronized boolean notifyPaid(String orderNo) {
         Recharge o = recharges.get(orderNo);
