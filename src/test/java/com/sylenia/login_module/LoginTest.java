@@ -1,25 +1,34 @@
 package com.sylenia.login_module;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.alibaba.android.arouter.launcher.ARouter;
+import com.sylenia.base_libary.model.event.LoginEvent;
 import com.sylenia.base_libary.utils.BusHelper;
+import com.sylenia.base_libary.utils.Md5Encrypt;
 import com.sylenia.home_module.ui.activity.MainActivity;
 import com.sylenia.login_module.dialog.TopMsgDialog;
 import com.sylenia.login_module.ui.GetMsgCodeActivity;
 import com.sylenia.login_module.ui.InviteCodeActivity;
 import com.sylenia.login_module.ui.LoginPassWordActivity;
 
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
 
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** L1-L5: the mobile entry, invite code, SMS code, register and password login, from the login route. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,23 +70,32 @@ public class LoginTest {
         tap(a, R.id.tv_confirm);
     }
 
+    private LoginEvent posted;
+
+    @Subscribe
+    public void onLogin(LoginEvent event) {
+        posted = event;
+    }
+
     @Test
     public void knownMobileLogsInWithPassword() {
         Host.reset();
-        Host.server().seedUser("13800001111", com.sylenia.base_libary.utils.Md5Encrypt.md5("abc123" + "123456" + "13800001111", "utf-8"));
+        Host.server().seedUser("13800001111", Md5Encrypt.md5("abc123" + "123456" + "13800001111", "utf-8"));
+        EventBus.getDefault().register(this);
         Activity pw = enterMobile("13800001111");
         assertTrue(pw instanceof LoginPassWordActivity);
         type(pw, R.id.et_pass_word, "abc123");
         tap(pw, R.id.tv_confirm);
         assertTrue(Host.next() instanceof MainActivity);
-        assertTrue(BusHelper.isLogin());
+        EventBus.getDefault().unregister(this);
+        assertTrue(BusHelper.isLogin() && posted.isLogin);
         assertEquals("13800001111", BusHelper.getMobile());
     }
 
     @Test
     public void wrongPasswordShowsServerMessage() {
         Host.reset();
-        Host.server().seedUser("13800002222", com.sylenia.base_libary.utils.Md5Encrypt.md5("abc123" + "123456" + "13800002222", "utf-8"));
+        Host.server().seedUser("13800002222", Md5Encrypt.md5("abc123" + "123456" + "13800002222", "utf-8"));
         Activity pw = enterMobile("13800002222");
         type(pw, R.id.et_pass_word, "xyz789");
         tap(pw, R.id.tv_confirm);
@@ -91,9 +109,13 @@ public class LoginTest {
         Activity code = enterMobile("13900003333");
         assertTrue(code instanceof GetMsgCodeActivity);
         getAndEnterCode(code, "13900003333");
+        TextView getCode = code.findViewById(R.id.tv_get_code);
+        assertTrue(getCode.getText().toString().matches("(60|59)'s"));
         assertTrue(((GetMsgCodeActivity) code).getSupportFragmentManager().getFragments().get(0) instanceof TopMsgDialog);
         Activity pw = Host.next();
         assertTrue(pw instanceof LoginPassWordActivity);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
+        assertTrue(getCode.isEnabled() && getCode.getText().toString().equals("重新获取"));
         type(pw, R.id.et_pass_word, "abc123");
         tap(pw, R.id.cb_agreement);
         tap(pw, R.id.tv_confirm);
@@ -114,6 +136,12 @@ public class LoginTest {
             Activity code = Host.next();
             assertTrue(code instanceof GetMsgCodeActivity);
             assertEquals("CBT024", code.getIntent().getStringExtra("INVITE_CODE"));
+            getAndEnterCode(code, "13900004444");
+            Activity pw = Host.next();
+            type(pw, R.id.et_pass_word, "abc123");
+            tap(pw, R.id.cb_agreement);
+            tap(pw, R.id.tv_confirm);
+            assertTrue(Host.next() instanceof MainActivity);
         } finally {
             Host.server().inviteCodeSwitch("false");
         }
