@@ -54,7 +54,6 @@ public class PasswordTest {
 
     @Test
     public void findPasswordFromLogin() {
-        Host.reset();
         Host.loginAs("13800009999", "abc123");
         Host.reset();
         Activity pw = enterMobile("13800009999");
