@@ -78,6 +78,21 @@ public final class Host {
     }
 
     /**
+     * ARouter keeps the first Application it was given in a static and inits only once a process;
+     * Robolectric makes a new Application for each test in the same process, so the router is
+     * pointed at this test's one (as a fresh process would have it).
+     */
+    private static void bindRouter() {
+        try {
+            java.lang.reflect.Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            f.setAccessible(true);
+            f.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
      * A user registered on the backend stand-in (a bound pay channel, the ride code opened), logged in
      * the way the app's login stores it: token, mobile and user info through BusHelper.
      */
