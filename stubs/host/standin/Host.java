@@ -41,6 +41,7 @@ public final class Host {
 
     /** Logged out with no stored mobile, as after a fresh install (BusHelper keeps its state in statics). */
     public static void reset() {
+        routeFromThisApp();
         BusHelper.logout();
         BusHelper.setMobile(null);
     }
@@ -50,10 +51,25 @@ public final class Host {
      * the way the app's login stores it: token, mobile and user info through BusHelper.
      */
     public static void loginAs(String mobile, String password) {
+        routeFromThisApp();
         server().seedUser(mobile, Md5Encrypt.md5(password + "123456" + mobile, "utf-8"));
         BusHelper.setToken(server().issueToken(mobile));
         BusHelper.setMobile(mobile);
         BusHelper.setUserInfo(Api.getInstance().mApiNormal.getUserInfo(0).blockingFirst().Data);
+    }
+
+    /**
+     * Each test has a new Application, but ARouter initialises once a process and keeps starting
+     * Activities from the first one; point it at this test's Application.
+     */
+    private static void routeFromThisApp() {
+        try {
+            java.lang.reflect.Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lets the main looper and the background threads run until the condition holds (or fails after ten seconds). */
