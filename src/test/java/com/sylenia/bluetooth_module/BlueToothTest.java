@@ -156,7 +156,7 @@ public class BlueToothTest {
         for (int i = 0; i < 3; i++) {
             card.addRecord(2, 1000 + i, "000000000001", "2026010112000" + i);
         }
-        BleReader reader = paired(card);
+        BleReader reader = paired(start(true, card));
         String readAll = "00B201C500";  // the three 23-byte records and 9000: 71 bytes, 4 frames
         String reply = BTManager.mBleData.sendAPDU(readAll, 50, 50);
         byte[] expected = card.transceive(new byte[]{0x00, (byte) 0xB2, 0x01, (byte) 0xC5, 0x00});
@@ -169,19 +169,21 @@ public class BlueToothTest {
 
     /** No link left from an earlier test, Bluetooth on or off, and a reader with a card in range. */
     private static BleReader start(boolean bluetoothOn) {
+        return start(bluetoothOn, new StandInCard("1000000000000001234", 5000, true));
+    }
+
+    private static BleReader start(boolean bluetoothOn, StandInCard card) {
         BTManager.disConnected();
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setState(bluetoothOn ? BluetoothAdapter.STATE_ON : BluetoothAdapter.STATE_OFF);
-        return BleReader.place("SIM-READER-01", "00:11:22:33:44:55", new StandInCard("1000000000000001234", 5000, true));
+        return BleReader.place("SIM-READER-01", "00:11:22:33:44:55", card);
     }
 
     private static BleReader paired() {
-        return paired(null);
+        return paired(start(true));
     }
 
     /** A reader connected and paired through BleData, as the connect screen leaves it for the screens after it. */
-    private static BleReader paired(StandInCard card) {
-        BleReader reader = start(true);
-        if (card != null) reader = BleReader.place("SIM-READER-01", "00:11:22:33:44:55", card);
+    private static BleReader paired(BleReader reader) {
         BleData ble = BTManager.init();
         ble.Ble_Connect(reader.device(), RuntimeEnvironment.getApplication());
         Host.waitUntil(() -> ble.isConnecting);
