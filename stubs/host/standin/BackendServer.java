@@ -712,8 +712,9 @@ public final class BackendServer {
         }
     }
 
+    /** DepositBean.status counts refunds: 0 none applied (held), 1 applying, 2 refunded, 3 failed. */
     private Object deposit(User u) {
-        return obj("amt", yuan(u.depositStatus == 0 ? 0 : u.depositFen), "status", u.depositStatus,
+        return obj("amt", yuan(u.depositStatus == 0 ? 0 : u.depositFen), "status", Math.max(0, u.depositStatus - 1),
                 "refundApplyTime", u.refundApplyTime == 0 ? null : time(u.refundApplyTime * 1000),
                 "createTime", u.depositTime == 0 ? null : time(u.depositTime * 1000));
     }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.sylenia.base_libary.http.api.Api;
 import com.sylenia.base_libary.utils.BusHelper;
 import com.sylenia.base_libary.utils.Md5Encrypt;
@@ -16,6 +17,7 @@ import com.sylenia.base_libary.utils.Md5Encrypt;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -39,8 +41,12 @@ public final class Host {
         return server;
     }
 
-    /** Logged out with no stored mobile, as after a fresh install (BusHelper keeps its state in statics). */
+    /**
+     * Logged out with no stored mobile, as after a fresh install (BusHelper keeps its state in statics,
+     * and SPUtils keeps the last test's preferences: drafts, the last feedback time).
+     */
     public static void reset() {
+        SPUtils.getInstance().clear();
         BusHelper.logout();
         BusHelper.setMobile(null);
     }
@@ -50,6 +56,7 @@ public final class Host {
      * the way the app's login stores it: token, mobile and user info through BusHelper.
      */
     public static void loginAs(String mobile, String password) {
+        reset();
         server().seedUser(mobile, Md5Encrypt.md5(password + "123456" + mobile, "utf-8"));
         BusHelper.setToken(server().issueToken(mobile));
         BusHelper.setMobile(mobile);
@@ -75,11 +82,22 @@ public final class Host {
     @SuppressWarnings("unchecked")
     public static <T extends Activity> T start(Intent intent) {
         try {
+            routeFromCurrentApp();
             Class<T> cls = (Class<T>) Class.forName(intent.getComponent().getClassName());
             return Robolectric.buildActivity(cls, intent).setup().get();
-        } catch (ClassNotFoundException e) {
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /**
+     * ARouter is set up once a process (its init is skipped later) and keeps the first test's
+     * Application, whose starts no later test sees; point it at the Application now running.
+     */
+    private static void routeFromCurrentApp() throws ReflectiveOperationException {
+        Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+        context.setAccessible(true);
+        if (context.get(null) != null) context.set(null, RuntimeEnvironment.getApplication());
     }
 
     /** Waits for the app to start an Activity, then starts it. */
