@@ -46,6 +46,7 @@ public final class Host {
      * and SPUtils keeps the last test's preferences: drafts, the last feedback time).
      */
     public static void reset() {
+        freshStatics();
         SPUtils.getInstance().clear();
         BusHelper.logout();
         BusHelper.setMobile(null);
@@ -98,6 +99,21 @@ public final class Host {
         Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
         context.setAccessible(true);
         if (context.get(null) != null) context.set(null, RuntimeEnvironment.getApplication());
+    }
+
+    /**
+     * Library statics a new process starts with: ARouter's Application, and ButterKnife's click
+     * debounce, which a tap re-enables by a post to the main looper that a test's end may drop.
+     */
+    private static void freshStatics() {
+        try {
+            routeFromCurrentApp();
+            Field enabled = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            enabled.setAccessible(true);
+            enabled.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Waits for the app to start an Activity, then starts it. */

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.sylenia.base_libary.http.api.Api;
 import com.sylenia.base_libary.model.FeedBackBean;
@@ -92,16 +93,20 @@ public class FeedBackTest {
         Host.waitUntil(() -> Mine.list(thread, R.id.recycle).getChildCount() == 2);
         View first = Mine.list(thread, R.id.recycle).getChildAt(0);
         assertEquals("刷码闸机反应慢", ((TextView) first.findViewById(R.id.tv_content)).getText().toString());
-        assertEquals(2, ((RecyclerView) first.findViewById(R.id.recycle)).getAdapter().getItemCount());
+        RecyclerView pictures = first.findViewById(R.id.recycle);
+        assertEquals(2, pictures.getAdapter().getItemCount());
+        assertEquals(View.INVISIBLE, Mine.list(list, R.id.recycle).getChildAt(0).findViewById(R.id.iv_is_read).getVisibility());
+        pictures.getChildAt(1).findViewById(R.id.iv_img).performClick();
+        ImageDetailActivity picture = Host.next();
+        assertEquals(sent.get(0).picUrl.split(",")[1], picture.getIntent().getStringExtra("IMG_URL"));
     }
 
     @Test
-    public void threadShowsPicturesFullScreenAndTakesAReply() {
+    public void threadByRouteTakesAReply() {
         Host.loginAs("13800138013", "abc123");
         String id = Mine.postFeedback("车票报销");
-        Intent open = new Intent(RuntimeEnvironment.getApplication(), FeedBackDetailActivity.class).putExtra("ID", id);
-        // pushed deep link: the route MainActivity opens for a feedback push
-        FeedBackDetailActivity thread = Host.start(open);
+        ARouter.getInstance().build("/module_personal/feedback_detail_activity").withString("ID", id).navigation();
+        FeedBackDetailActivity thread = Host.next();
         Host.waitUntil(() -> Mine.list(thread, R.id.recycle).getChildCount() == 2);
         Mine.tap(thread, "回复");
         FeedBackActivity reply = Host.start(shadowOf(thread).getNextStartedActivityForResult().intent);

@@ -2,12 +2,15 @@ package com.sylenia.personal_module;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.sylenia.base_libary.base.TwoButtonDialog;
 import com.sylenia.base_libary.http.api.Api;
 import com.sylenia.base_libary.http.api.ApiNormal;
 import com.sylenia.base_libary.utils.BusHelper;
@@ -16,6 +19,8 @@ import com.sylenia.personal_module.ui.MineFragment;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
 
 import okhttp3.MultipartBody;
 
@@ -47,6 +52,21 @@ final class Mine {
         api.addFeedback(new MultipartBody.Builder().setType(MultipartBody.FORM).addFormDataPart("content", text)
                 .addFormDataPart("mobile", BusHelper.getMobile()).addFormDataPart("code", "0").build()).blockingFirst();
         return api.getFeedBackList(BusHelper.getMobile()).blockingFirst().Data.get(0).id;
+    }
+
+    /** The shown TwoButtonDialog's texts; taps its confirm button when asked to. */
+    static List<String> dialog(FragmentActivity activity, boolean confirm) {
+        Host.waitUntil(() -> shown(activity) != null);
+        TwoButtonDialog dialog = shown(activity);
+        List<String> texts = Host.texts(dialog.getView());
+        if (confirm) dialog.getView().findViewById(R.id.tv_confirm).performClick();
+        return texts;
+    }
+
+    private static TwoButtonDialog shown(FragmentActivity activity) {
+        for (Fragment f : activity.getSupportFragmentManager().getFragments())
+            if (f instanceof TwoButtonDialog && f.getView() != null) return (TwoButtonDialog) f;
+        return null;
     }
 
     /** The latest toast's text: utilcode's ToastUtils shows it in a view of its own, which ShadowToast does not read. */
