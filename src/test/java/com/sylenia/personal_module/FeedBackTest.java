@@ -75,7 +75,7 @@ public class FeedBackTest {
         Mine.list(feedback, R.id.recycle).getChildAt(0).findViewById(R.id.iv_add).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(feedback).getNextStartedActivityForResult();
         Intent picked = new Intent();
-        picked.setClipData(new ClipData("images", new String[]{"image/png"}, new ClipData.Item(png("a")))); 
+        picked.setClipData(new ClipData("images", new String[]{"image/png"}, new ClipData.Item(png("a"))));
         picked.getClipData().addItem(new ClipData.Item(png("b")));
         shadowOf(feedback).receiveResult(pick.intent, Activity.RESULT_OK, picked);
         assertEquals(3, ((RecyclerView) feedback.findViewById(R.id.recycle)).getAdapter().getItemCount());

@@ -41,7 +41,7 @@ public class PersonalScreensTest {
         assertEquals("**三", name.getText().toString());
         assertEquals("1101**********002X", card.getText().toString());
         name.performClick();
-        Host.waitUntil(() -> true);
+        Host.waitUntil(() -> true); // ButterKnife takes the next tap after the main looper ran
         card.performClick();
         assertEquals("张小三", name.getText().toString());
         assertEquals("11010519491231002X", card.getText().toString());
