@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.sylenia.base_libary.http.api.Api;
 import com.sylenia.base_libary.utils.BusHelper;
 import com.sylenia.base_libary.utils.Md5Encrypt;
@@ -40,9 +41,14 @@ public final class Host {
         return server;
     }
 
-    /** Logged out with no stored mobile, as after a fresh install (BusHelper keeps its state in statics). */
+    /**
+     * Logged out with no stored mobile, as after a fresh install (BusHelper keeps its state in statics,
+     * and SPUtils keeps the last test's preferences: drafts, the last feedback time).
+     */
     public static void reset() {
         bindRouter();
+        enableClicks();
+        SPUtils.getInstance().clear();
         BusHelper.logout();
         BusHelper.setMobile(null);
         dropSubscribers();
@@ -57,6 +63,20 @@ public final class Host {
             java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             f.setAccessible(true);
             f.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /**
+     * ButterKnife's click debounce is re-enabled by a post to the main looper after a tap, which the
+     * end of a test may drop; a new process starts with it enabled.
+     */
+    private static void enableClicks() {
+        try {
+            java.lang.reflect.Field f = Class.forName("butterknife.internal.DebouncingOnClickListener").getDeclaredField("enabled");
+            f.setAccessible(true);
+            f.set(null, true);
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
@@ -82,6 +102,7 @@ public final class Host {
      * the way the app's login stores it: token, mobile and user info through BusHelper.
      */
     public static void loginAs(String mobile, String password) {
+        reset();
         server().seedUser(mobile, Md5Encrypt.md5(password + "123456" + mobile, "utf-8"));
         BusHelper.setToken(server().issueToken(mobile));
         BusHelper.setMobile(mobile);
