@@ -41,6 +41,7 @@ public final class Host {
 
     /** Logged out with no stored mobile, as after a fresh install (BusHelper keeps its state in statics). */
     public static void reset() {
+        oneApplication();
         BusHelper.logout();
         BusHelper.setMobile(null);
     }
@@ -50,10 +51,28 @@ public final class Host {
      * the way the app's login stores it: token, mobile and user info through BusHelper.
      */
     public static void loginAs(String mobile, String password) {
+        oneApplication();
         server().seedUser(mobile, Md5Encrypt.md5(password + "123456" + mobile, "utf-8"));
         BusHelper.setToken(server().issueToken(mobile));
         BusHelper.setMobile(mobile);
         BusHelper.setUserInfo(Api.getInstance().mApiNormal.getUserInfo(0).blockingFirst().Data);
+    }
+
+    /**
+     * A process has one Application, but Robolectric makes a new one for each test while ARouter keeps
+     * the first in statics (it is set up once): point ARouter at the current one, so that its
+     * navigation starts Activities where this test sees them.
+     */
+    private static void oneApplication() {
+        try {
+            for (String c : new String[]{"com.alibaba.android.arouter.launcher._ARouter", "com.alibaba.android.arouter.core.LogisticsCenter"}) {
+                java.lang.reflect.Field f = Class.forName(c).getDeclaredField("mContext");
+                f.setAccessible(true);
+                f.set(null, RuntimeEnvironment.getApplication());
+            }
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lets the main looper and the background threads run until the condition holds (or fails after ten seconds). */

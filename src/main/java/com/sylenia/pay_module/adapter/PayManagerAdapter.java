@@ -26,7 +26,7 @@ public class PayManagerAdapter extends BaseAdapter<PayChannelBean> {
     @Override
     protected void convert(BaseViewHolder helper, PayChannelBean item) {
         helper.setText(R.id.tv_pay_channel_name, item.channelName)
-                .setText(R.id.tv_bind, item.isBinding == 2 ? "已绑定" : "立即绑定");
+                .setText(R.id.tv_bind, item.isBinding == 1 ? "已绑定" : "立即绑定");
         Glide.with(mContext).load(item.iconUrl).into((ImageView) helper.getView(R.id.iv_pay_channel_icon));
         // Captured as final so the asynchronous Glide callback can set the background after this
         // method returns.

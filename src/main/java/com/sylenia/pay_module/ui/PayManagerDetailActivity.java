@@ -16,6 +16,7 @@ import com.sylenia.base_libary.model.PayChannelBean;
 import com.sylenia.base_libary.model.PayManagerDetailBean;
 import com.sylenia.base_libary.model.UnBindBean;
 import com.sylenia.base_libary.model.event.UnBindSuccessEvent;
+import com.sylenia.base_libary.utils.BusHelper;
 import com.sylenia.base_libary.widget.StateView;
 import com.sylenia.pay_module.R;
 import com.sylenia.pay_module.R2;
@@ -28,9 +29,10 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * One bound payment channel (the PayChannelBean under "BEAN"): its signing details and the unbind
- * action. Unbinding first asks whether the channel still has an unfinished order; if so the user is
- * told, otherwise the unbind is confirmed and sent. A finished unbind opens the unbind result, or
- * the deposit refund form when the deposit could not be refunded through the channel.
+ * action. Unfinished ride orders (UserInfo.undoneOrderNum) stop the unbind with UnFinishOrderDialog.
+ * Otherwise the server says whether this is the last bound channel: the last one is unbound only
+ * after UnBindConfirmDialog, on the deposit refund form (RefundDepositActivity with CHANNEL_ID);
+ * another one is unbound at once and its result shown (UnBundlingSuccessActivity with UN_BIND_BEAN).
  */
 @Route(path = "/module_pay/pay_manager_detail_activity")
 public class PayManagerDetailActivity extends BaseHeadActivity<PayManagerDetailPresenter> implements PayManagerDetailContract.View {
@@ -106,18 +108,22 @@ public class PayManagerDetailActivity extends BaseHeadActivity<PayManagerDetailP
     }
 
     /**
-     * isLastPayMethod 0 means the channel still carries an order to settle, so unbinding stops
-     * there; any other value goes on to the unbind confirmation.
+     * needConfirm is isLastPayMethod: 1 when this is the user's only bound channel, 0 when another
+     * one remains.
      */
     @Override
     public void actionIsLastPayChannel(int needConfirm) {
-        if (needConfirm == 0) {
-            new UnFinishOrderDialog().show(getSupportFragmentManager(), null);
-        } else {
+        int undone = BusHelper.getUserInfo() == null ? 0 : BusHelper.getUserInfo().undoneOrderNum;
+        if (undone > 0) {
+            new UnFinishOrderDialog().setCount(undone).show(getSupportFragmentManager(), null);
+        } else if (needConfirm == 1) {
             new UnBindConfirmDialog().setOnClickListener(v -> {
-                showLoadingDialog();
-                mPresenter.unBind(mBean.channelId);
+                startActivity(new Intent(mContext, RefundDepositActivity.class).putExtra("CHANNEL_ID", mBean.channelId));
+                finish();
             }).show(getSupportFragmentManager(), null);
+        } else {
+            showLoadingDialog();
+            mPresenter.unBind(mBean.channelId);
         }
     }
 
@@ -125,12 +131,7 @@ public class PayManagerDetailActivity extends BaseHeadActivity<PayManagerDetailP
     public void actionUnBind(UnBindBean bean) {
         // Screens that depend on a bound channel (the ride code) reload the user state.
         EventBus.getDefault().post(new UnBindSuccessEvent());
-        if (bean.refundStatus == 1) {
-            startActivity(new Intent(mContext, UnBundlingSuccessActivity.class).putExtra("UN_BIND_BEAN", bean));
-        } else {
-            // The deposit was not refunded through the channel: the refund form takes a bank account.
-            startActivity(new Intent(mContext, RefundDepositActivity.class).putExtra("CHANNEL_ID", mBean.channelId));
-        }
+        startActivity(new Intent(mContext, UnBundlingSuccessActivity.class).putExtra("UN_BIND_BEAN", bean));
         finish();
     }
 }

@@ -27,7 +27,7 @@ import com.sylenia.pay_module.presenter.PayManagerPresenter;
 import java.util.List;
 
 /**
- * Payment channels of the user. A bound channel (isBinding 2, as PayManagerAdapter shows it) opens
+ * Payment channels of the user. A bound channel (isBinding 1) opens
  * its detail screen; an unbound one asks the server for the channel's signing page and opens it in
  * the web view.
  */
@@ -65,7 +65,7 @@ public class PayManagerListActivity extends BaseHeadActivity<PayManagerPresenter
         mRecycle.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
             PayChannelBean bean = mAdapter.getData().get(position);
-            if (bean.isBinding == 2) {
+            if (bean.isBinding == 1) {
                 ARouter.getInstance().build("/module_pay/pay_manager_detail_activity")
                         .withSerializable("BEAN", bean)
                         .navigation(mContext);
