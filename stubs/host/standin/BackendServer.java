@@ -941,7 +941,7 @@ public final class BackendServer {
             int id = c.get("channelId").getAsInt();
             boolean bound = u.bindings.containsKey(id);
             if (boundOnly && !bound) continue;
-            out.add(obj("backUrl", baseUrl + "pay/sign", "defaultDeductionFlag", first != null && first == id ? 1 : 0,
+            out.add(obj("backUrl", baseUrl + "files/channel_bg.png", "defaultDeductionFlag", first != null && first == id ? 1 : 0,
                     "iconUrl", str(c, "iconUrl"), "isBinding", bound ? 1 : 0, "payType", c.get("payType").getAsInt(),
                     "channelId", id, "channelName", str(c, "channelName"), "remonnedStatus", c.get("remonnedStatus").getAsInt()));
         }

@@ -106,7 +106,7 @@ public class CardTopUpTest {
         installAlipay();
         TSMPay.setPaidForTests(true);
         click(sim.findViewById(R.id.tv_confirm));
-        DialogFragment dialog = (DialogFragment) sim.getSupportFragmentManager().getFragments().get(0);
+        DialogFragment dialog = PaySteps.dialog(sim);
         assertEquals("50.0元", ((android.widget.TextView) dialog.getView().findViewById(R.id.tv_money)).getText().toString());
         click(dialog.getView().findViewById(R.id.tv_confirm));
         Intent charge = waitIntent();

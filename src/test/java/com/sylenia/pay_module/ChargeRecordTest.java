@@ -56,7 +56,7 @@ public class ChargeRecordTest {
         assertEquals(orderId, text(detail, R.id.tv_orderNo));
 
         click(detail.findViewById(R.id.tv_right)); // 申请退款, confirmed in the dialog: nfc/orderRefund
-        DialogFragment confirm = (DialogFragment) detail.getSupportFragmentManager().getFragments().get(0);
+        DialogFragment confirm = PaySteps.dialog(detail);
         click(confirm.getView().findViewById(R.id.tv_confirm));
         Host.waitUntil(detail::isFinishing);
         assertEquals("申请成功~", PaySteps.toast());

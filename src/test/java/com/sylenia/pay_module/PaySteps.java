@@ -62,6 +62,17 @@ final class PaySteps {
                 : String.join("", Host.texts(t.getView()));
     }
 
+    /** The dialog an Activity shows (dialogs are DialogFragments in its fragment manager). */
+    static android.support.v4.app.DialogFragment dialog(android.support.v4.app.FragmentActivity a) {
+        android.support.v4.app.DialogFragment[] out = new android.support.v4.app.DialogFragment[1];
+        Host.waitUntil(() -> {
+            for (android.support.v4.app.Fragment f : a.getSupportFragmentManager().getFragments())
+                if (f instanceof android.support.v4.app.DialogFragment) out[0] = (android.support.v4.app.DialogFragment) f;
+            return out[0] != null;
+        });
+        return out[0];
+    }
+
     static String started(Intent intent) {
         return intent == null ? null : intent.getComponent().getClassName();
     }
