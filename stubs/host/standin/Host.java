@@ -89,9 +89,11 @@ public final class Host {
      */
     private static void bindRouter() {
         try {
-            java.lang.reflect.Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
-            f.setAccessible(true);
-            f.set(null, RuntimeEnvironment.getApplication());
+            for (String c : new String[]{"com.alibaba.android.arouter.launcher._ARouter", "com.alibaba.android.arouter.core.LogisticsCenter"}) {
+                java.lang.reflect.Field f = Class.forName(c).getDeclaredField("mContext");
+                f.setAccessible(true);
+                f.set(null, RuntimeEnvironment.getApplication());
+            }
         } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
