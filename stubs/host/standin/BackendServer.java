@@ -198,6 +198,7 @@ public final class BackendServer {
     private final Gson gson = new GsonBuilder().disableHtmlEscaping().create();
     private final SecureRandom random = new SecureRandom();
     private final Map<String, Route> routes = new HashMap<>();
+    private final Set<String> failNext = new HashSet<>(); // API paths whose next call fails (failNext)
     private final Map<String, User> users = new LinkedHashMap<>();       // by mobile
     private final Map<String, User> tokens = new HashMap<>();
     private final Map<String, Sms> smsCodes = new HashMap<>();          // mobile|type
@@ -283,6 +284,11 @@ public final class BackendServer {
         boolean hasRides = false;
         for (Ride r : rides.values()) hasRides |= r.user == u;
         if (!hasRides) seedRides(u);
+    }
+
+    /** Makes the next call of this API path (e.g. "userCenter/messages") answer Status "999999", as a busy server does. */
+    public synchronized void failNext(String path) {
+        failNext.add(path);
     }
 
     /** Issues a fresh token for a registered mobile (as a login would), or null if unknown. */
@@ -413,6 +419,7 @@ public final class BackendServer {
                 r.token = ex.getRequestHeaders().getFirst(TOKEN_HEADER);
                 r.user = r.token == null ? null : tokens.get(r.token);
                 if (route.login && r.user == null) throw new Refusal("111111", "登录已失效，请重新登录");
+                if (failNext.remove(r.path)) throw new Refusal("999999", "系统繁忙，请稍后重试");
                 data = route.handler.handle(r);
             }
             env.addProperty("Status", "000000");

@@ -13,9 +13,11 @@ import com.sylenia.base_libary.http.api.Api;
 import com.sylenia.base_libary.utils.BusHelper;
 import com.sylenia.base_libary.utils.Md5Encrypt;
 
+import org.greenrobot.eventbus.EventBus;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -41,6 +43,7 @@ public final class Host {
 
     /** Logged out with no stored mobile, as after a fresh install (BusHelper keeps its state in statics). */
     public static void reset() {
+        freshProcess();
         BusHelper.logout();
         BusHelper.setMobile(null);
     }
@@ -50,10 +53,33 @@ public final class Host {
      * the way the app's login stores it: token, mobile and user info through BusHelper.
      */
     public static void loginAs(String mobile, String password) {
+        freshProcess();
         server().seedUser(mobile, Md5Encrypt.md5(password + "123456" + mobile, "utf-8"));
         BusHelper.setToken(server().issueToken(mobile));
         BusHelper.setMobile(mobile);
         BusHelper.setUserInfo(Api.getInstance().mApiNormal.getUserInfo(0).blockingFirst().Data);
+    }
+
+    private static Object processApp;
+
+    /**
+     * Android starts the app in a new process; Robolectric gives each test a new Application but keeps
+     * the statics. Once for each Application: ARouter starts Activities from this one, and EventBus
+     * has none of an earlier test's subscribers.
+     */
+    private static void freshProcess() {
+        if (processApp == RuntimeEnvironment.getApplication()) return;
+        processApp = RuntimeEnvironment.getApplication();
+        try {
+            Field context = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, processApp);
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Lets the main looper and the background threads run until the condition holds (or fails after ten seconds). */
