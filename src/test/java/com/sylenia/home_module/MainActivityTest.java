@@ -61,6 +61,8 @@ public class MainActivityTest {
         assertEquals("HomeFragment", visibleFragment(main));
         tapTab(main, 1);
         Host.waitUntil(() -> "MsgFragment".equals(visibleFragment(main)));
+        tapTab(main, 2);
+        Host.waitUntil(() -> "CodeFragment".equals(visibleFragment(main)));
         tapTab(main, 3);
         Host.waitUntil(() -> "MineFragment".equals(visibleFragment(main)));
     }
