@@ -25,6 +25,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public final class Host {
     private static BackendServer server;
+    private static Object subscribersOf;
 
     private Host() {
     }
@@ -56,9 +57,12 @@ public final class Host {
 
     /**
      * EventBus's default instance is a static that outlives the test: the earlier tests' Activities
-     * (never destroyed) would still get the app's events. A fresh process has none of them.
+     * (never destroyed) would still get the app's events. A fresh process (once for each test's
+     * Application) has none of them.
      */
     private static void dropSubscribers() {
+        if (subscribersOf == RuntimeEnvironment.getApplication()) return;
+        subscribersOf = RuntimeEnvironment.getApplication();
         try {
             java.lang.reflect.Field f = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
             f.setAccessible(true);
