@@ -57,7 +57,7 @@ public class ContentPagesTest {
     public void adDetailBuildsItsBlocks() {
         AdvertisementDetailActivity ad = firstAd();
         LinearLayout blocks = ad.findViewById(R.id.ll_rooter);
-        assertTrue(shows(ad, "长白通乘车码已在全市公交线路上线，开通后扫码即可乘车。"));
+        assertTrue(shows(ad, "本应用乘车码已在全市公交线路上线，开通后扫码即可乘车。"));
         assertTrue(blocks.getChildAt(1) instanceof ImageView);
         assertTrue(shows(ad, "查看开通说明"));
         assertTrue(((ViewGroup) blocks.getChildAt(3)).getChildAt(0) instanceof JZVideoPlayerStandard);
@@ -68,7 +68,7 @@ public class ContentPagesTest {
         MainActivity main = home();
         ((RecyclerView) main.findViewById(R.id.recycle)).getChildAt(0).performClick();
         NewsDetailActivity news = Host.next();
-        Host.waitUntil(() -> shows(news, "第一步：登录长白通。第二步：在支付管理中绑定支付方式。第三步：阅读并同意乘车条款后开通。"));
+        Host.waitUntil(() -> shows(news, "第一步：登录本应用。第二步：在支付管理中绑定支付方式。第三步：阅读并同意乘车条款后开通。"));
         assertTrue(shows(news, "新闻详情"));
     }
 

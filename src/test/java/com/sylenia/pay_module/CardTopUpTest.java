@@ -71,7 +71,7 @@ public class CardTopUpTest {
         assertTrue(Host.texts(pay.getWindow().getDecorView()).contains("30.00元"));
 
         click(pay.findViewById(R.id.tv_confirm));
-        assertEquals("请先安装支付宝客户端", PaySteps.toast());
+        assertEquals("请先安装支付宝客户端", Host.toast());
         installAlipay();
         click(pay.findViewById(R.id.tv_confirm));
         Host.waitUntil(() -> !org.robolectric.shadows.ShadowDialog.getLatestDialog().isShowing());
@@ -100,7 +100,7 @@ public class CardTopUpTest {
         assertTrue(((android.widget.TextView) sim.findViewById(R.id.tv_money)).getText().toString().contains("12.50"));
 
         click(sim.findViewById(R.id.tv_confirm));
-        assertEquals("请选择需要充值的金额", PaySteps.toast());
+        assertEquals("请选择需要充值的金额", Host.toast());
         RecyclerView amounts = sim.findViewById(R.id.recycle);
         click(amounts.findViewHolderForAdapterPosition(1).itemView);
         installAlipay();

@@ -59,7 +59,7 @@ public class ChargeRecordTest {
         DialogFragment confirm = PaySteps.dialog(detail);
         click(confirm.getView().findViewById(R.id.tv_confirm));
         Host.waitUntil(detail::isFinishing);
-        assertEquals("申请成功~", PaySteps.toast());
+        assertEquals("申请成功~", Host.toast());
         Host.waitUntil(() -> all.getChildCount() == 1 && Host.texts(all.getChildAt(0)).contains("退款中"));
     }
 

@@ -92,15 +92,15 @@ public class PayChannelTest {
         Host.waitUntil(() -> Host.texts(form.getWindow().getDecorView()).contains("押金退还说明"));
 
         click(form.findViewById(R.id.tv_confirm));
-        assertEquals("请填写完整信息", PaySteps.toast());
+        assertEquals("请填写完整信息", Host.toast());
         ((EditText) form.findViewById(R.id.et_bank_no)).setText("6222020200112233445");
         ((EditText) form.findViewById(R.id.et_name)).setText("张三");
         click(form.findViewById(R.id.tv_confirm));
-        assertEquals("请填写完整信息", PaySteps.toast());
+        assertEquals("请填写完整信息", Host.toast());
         ((EditText) form.findViewById(R.id.et_card_id)).setText("中国工商银行");
         click(form.findViewById(R.id.tv_confirm));
         Host.waitUntil(form::isFinishing);
-        assertEquals("解绑成功", PaySteps.toast());
+        assertEquals("解绑成功", Host.toast());
         assertTrue(Api.getInstance().mApiNormal.getUserInfo(0).blockingFirst().Data.payChannelList.isEmpty());
 
         RefundDepositActivity again = Host.start(new Intent(RuntimeEnvironment.getApplication(), RefundDepositActivity.class));

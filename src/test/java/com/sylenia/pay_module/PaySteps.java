@@ -55,12 +55,6 @@ final class PaySteps {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
-    /** The text of the last toast (ToastUtils shows it in its own view). */
-    static String toast() {
-        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
-        return t == null ? null : t.getView() == null ? org.robolectric.shadows.ShadowToast.getTextOfLatestToast()
-                : String.join("", Host.texts(t.getView()));
-    }
 
     /** The dialog an Activity shows (dialogs are DialogFragments in its fragment manager). */
     static android.support.v4.app.DialogFragment dialog(android.support.v4.app.FragmentActivity a) {

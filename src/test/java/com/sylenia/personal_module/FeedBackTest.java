@@ -81,7 +81,7 @@ public class FeedBackTest {
         assertEquals(3, ((RecyclerView) feedback.findViewById(R.id.recycle)).getAdapter().getItemCount());
         Mine.tap(feedback, "完成");
         Host.waitUntil(feedback::isFinishing);
-        assertEquals("反馈成功~", Mine.toast());
+        assertEquals("反馈成功~", Host.toast());
 
         List<FeedBackBean> sent = Api.getInstance().mApiNormal.getFeedBackList(BusHelper.getMobile()).blockingFirst().Data;
         assertEquals(1, sent.size());
@@ -124,7 +124,7 @@ public class FeedBackTest {
         Host.loginAs("13800138014", "abc123");
         FeedBackActivity feedback = Host.start(new Intent(RuntimeEnvironment.getApplication(), FeedBackActivity.class));
         Mine.tap(feedback, "完成");
-        Host.waitUntil(() -> "请输入反馈内容".equals(Mine.toast()));
+        Host.waitUntil(() -> "请输入反馈内容".equals(Host.toast()));
         assertFalse(feedback.isFinishing());
     }
 
@@ -141,12 +141,12 @@ public class FeedBackTest {
         assertEquals(View.VISIBLE, second.findViewById(R.id.fl_code).getVisibility());
         ((EditText) second.findViewById(R.id.et_feed_back)).setText("第二条");
         Mine.tap(second, "完成");
-        assertEquals("请输入验证码", Mine.toast());
+        assertEquals("请输入验证码", Host.toast());
         EditText code = second.findViewById(R.id.et_code);
         code.setText("0000");
         Thread.sleep(1100); // the 完成 button takes one tap a second
         Mine.tap(second, "完成");
-        assertEquals("验证码错误，请重新输入", Mine.toast());
+        assertEquals("验证码错误，请重新输入", Host.toast());
         assertEquals("", code.getText().toString());
         code.setText(CodeUtils.getInstance().getCode().toUpperCase());
         Thread.sleep(1100);

@@ -69,11 +69,6 @@ final class Mine {
         return null;
     }
 
-    /** The latest toast's text: utilcode's ToastUtils shows it in a view of its own, which ShadowToast does not read. */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        return t == null ? null : t.getView() == null ? ShadowToast.getTextOfLatestToast() : String.join("", Host.texts(t.getView()));
-    }
 
     /** Taps the shown view that reads this text. */
     static void tap(Activity activity, String text) {

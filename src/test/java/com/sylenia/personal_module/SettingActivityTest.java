@@ -65,14 +65,14 @@ public class SettingActivityTest {
         SettingActivity setting = Host.start(new Intent(RuntimeEnvironment.getApplication(), SettingActivity.class));
         setting.findViewById(R.id.rl_log_off).performClick();
         assertTrue(Mine.dialog(setting, true).contains("注销账户须知"));
-        Host.waitUntil(() -> "注销失败".equals(Mine.toast()));
+        Host.waitUntil(() -> "注销失败".equals(Host.toast()));
         assertTrue(BusHelper.isLogin());
 
         for (RecordBean ride : Api.getInstance().mApiNormal.getOrderList(1, 2).blockingFirst().Data)
             Api.getInstance().mApiNormal.payOrder(Collections.singletonMap("outTradeNo", ride.outTradeNo)).blockingFirst();
         setting.findViewById(R.id.rl_log_off).performClick();
         Mine.dialog(setting, true);
-        Host.waitUntil(() -> "注销成功".equals(Mine.toast()));
+        Host.waitUntil(() -> "注销成功".equals(Host.toast()));
         assertFalse(BusHelper.isLogin());
         assertNull(Host.server().issueToken("13800138022"));
     }
