@@ -30,6 +30,7 @@ public final class Host {
 
     /** The backend stand-in (one a process, on a free port unless api.baseUrl names one), with the app pointed at it. */
     public static synchronized BackendServer server() {
+        bindRouter();
         if (server == null) {
             server = BackendServer.start(0);
             if (System.getProperty("api.baseUrl") == null) {
@@ -41,8 +42,24 @@ public final class Host {
 
     /** Logged out with no stored mobile, as after a fresh install (BusHelper keeps its state in statics). */
     public static void reset() {
+        bindRouter();
         BusHelper.logout();
         BusHelper.setMobile(null);
+    }
+
+    /**
+     * ARouter keeps the first Application it was given in a static and inits only once a process;
+     * Robolectric makes a new Application for each test in the same process, so the router is
+     * pointed at this test's one (as a fresh process would have it).
+     */
+    private static void bindRouter() {
+        try {
+            java.lang.reflect.Field f = Class.forName("com.alibaba.android.arouter.launcher._ARouter").getDeclaredField("mContext");
+            f.setAccessible(true);
+            f.set(null, RuntimeEnvironment.getApplication());
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /**
@@ -87,6 +104,17 @@ public final class Host {
         Intent[] started = new Intent[1];
         waitUntil(() -> (started[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return start(started[0]);
+    }
+
+    /**
+     * The text of the latest toast, or null: the app's ToastUtils (utilcode) shows its text in a
+     * view of its own, which ShadowToast.getTextOfLatestToast() does not see.
+     */
+    public static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (t == null) return null;
+        String text = org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+        return text != null && !text.isEmpty() || t.getView() == null ? text : String.join("", texts(t.getView()));
     }
 
     /** The texts a view tree shows, in order. */

@@ -97,12 +97,11 @@ public class CodeFragment extends BaseFragment<CodePresenter> implements CodeCon
     @Override
     protected void initEventAndData() {
         registerEventBus(this);
-        // Refreshes every 30 seconds while the network is up, on the executor's own thread rather
-        // than the main thread. The executor is never shut down here, so the task keeps running
-        // after onDestroy.
+        // Refreshes every 30 seconds while the network is up; the check runs on the main thread
+        // (it may show the loading dialog). The executor is shut down in onDestroy.
         mExecutorService.scheduleWithFixedDelay(() -> {
             if (NetworkUtils.isConnected())
-                checkCodeState();
+                mIvCode.post(this::checkCodeState);
         }, 30, 30, TimeUnit.SECONDS);
     }
 
@@ -115,6 +114,7 @@ public class CodeFragment extends BaseFragment<CodePresenter> implements CodeCon
     public void onDestroy() {
         super.onDestroy();
         unRegisterEventBus(this);
+        mExecutorService.shutdownNow();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -178,8 +178,8 @@ public class BusRecordDetailActivity extends BaseHeadActivity<RecordDetailPresen
         mTvPayNo.setText("支付订单号:"+o.outTradeNo);
         mTvChargeTime.setText("扣款时间："+TimeUtils.millis2String(o.gmtPayment* 1000L));
         mTvPayWay.setText("扣款方式："+"支付宝");
-        // Status 1 shows the amount as paid; any other status shows it as still due.
-        mTvMoney.setText((payStatus == 1 ? "已付金额" : "需付金额") + o.disFare + "元");
+        // Status 2 (paid) shows the amount as paid; any other status shows it as still due.
+        mTvMoney.setText((payStatus == 2 ? "已付金额" : "需付金额") + o.disFare + "元");
         // The pay button shows only for status 3.
         mTvPay.setVisibility(payStatus == 3 ? View.VISIBLE : View.GONE);
         //设置金额信息
