@@ -52,7 +52,7 @@ public class BusRecordActivityTest {
 
     @Test
     public void twoTabsListTheServersOrdersPaged() {
-        Host.loginAs("13800000301", "pass1234");   // 13 orders, 2 unfinished; pages of 10
+        Host.loginAs("13677000301", "pass1234");   // 13 orders, 2 unfinished; pages of 10
         MainActivity main = RideHost.codeTab();
         main.findViewById(R.id.tv_ride_record).performClick();
         BusRecordActivity records = Host.next();

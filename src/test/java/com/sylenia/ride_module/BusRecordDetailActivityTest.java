@@ -1,6 +1,6 @@
 package com.sylenia.ride_module;
 
-import android.support.v4.app.DialogFragment;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
@@ -17,10 +17,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import standin.Host;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class BusRecordDetailActivityTest {
@@ -41,7 +44,7 @@ public class BusRecordDetailActivityTest {
 
     @Test
     public void unpaidOrderIsPaidFromItsDetail() {
-        Host.loginAs("13800000401", "pass1234");
+        Host.loginAs("13677000401", "pass1234");
         MainActivity main = RideHost.codeTab();
         Host.waitUntil(() -> RideHost.shown(main, R.id.ll_black));
         main.findViewById(R.id.tv_confirm_black).performClick();
@@ -59,7 +62,7 @@ public class BusRecordDetailActivityTest {
         assertEquals("支付订单号:" + outTradeNo, text(detail.getWindow().getDecorView(), R.id.tv_pay_no));
         assertEquals("需付金额" + server.disFare + "元", text(detail.getWindow().getDecorView(), R.id.tv_money));
         detail.findViewById(R.id.rl_money).performClick();
-        assertTrue(detail.findViewById(R.id.ll_expand).isShown());
+        Host.waitUntil(() -> detail.findViewById(R.id.ll_expand).isShown());
         assertEquals(server.prescribedFare + "元", text(detail.getWindow().getDecorView(), R.id.tv_guiding));
         assertEquals(server.disFare + "元", text(detail.getWindow().getDecorView(), R.id.tv_Zhe_hou));
 
@@ -67,11 +70,11 @@ public class BusRecordDetailActivityTest {
         PayDialog pay = dialog(detail, PayDialog.class);
         assertEquals("确认支付 " + server.disFare + "元", text(pay.getDialog().getWindow().getDecorView(), R.id.tv_confirm));
         pay.getDialog().findViewById(R.id.tv_confirm).performClick();
-        System.out.println("DEBUG toast=" + Host.toast() + " next=" + org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).peekNextStartedActivity() + " login=" + com.sylenia.base_libary.utils.BusHelper.isLogin() + " added=" + pay.isAdded());
         PaySuccessDialogFragment success = dialog(detail, PaySuccessDialogFragment.class);
         Host.waitUntil(() -> success.getDialog() != null);
         assertEquals(outTradeNo, text(success.getDialog().getWindow().getDecorView(), R.id.tv_order_no));
 
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));   // the reload comes 500 ms later
         Host.waitUntil(() -> text(detail.getWindow().getDecorView(), R.id.tv_status).equals("支付成功"));
         assertEquals("已付金额" + server.disFare + "元", text(detail.getWindow().getDecorView(), R.id.tv_money));
         assertTrue(!detail.findViewById(R.id.tv_pay).isShown());

@@ -73,7 +73,7 @@ public class CodeFragmentTest {
     @Test
     public void boundUserSeesSignedQrCodeAndTapRefreshesIt() throws Exception {
         RideHost.freshDevice();
-        Host.loginAs("13800000101", "pass1234");
+        Host.loginAs("13677000101", "pass1234");
         RideHost.payUnpaidOrders();
         MainActivity main = RideHost.codeTab();
         ImageView iv = main.findViewById(R.id.iv_code);
@@ -120,7 +120,7 @@ public class CodeFragmentTest {
         String login = nextStarted();
         assertTrue(login, login.contains("login_module"));
 
-        Host.loginAs("13800000102", "pass1234");   // 2 unpaid orders: black list
+        Host.loginAs("13677000102", "pass1234");   // 2 unpaid orders: black list
         MainActivity black = mainOnCodeTab();
         Host.waitUntil(() -> RideHost.shown(black, R.id.ll_black));
         assertEquals("发现您累计有2笔订单未完成\n请您立即处理", ((TextView) black.findViewById(R.id.tv_black_num)).getText().toString());
@@ -137,7 +137,7 @@ public class CodeFragmentTest {
         String channels = nextStarted();
         assertTrue(channels, channels.endsWith("PayManagerListActivity"));
 
-        RideHost.registerNew("13800000103");      // not opened
+        RideHost.registerNew("13677000103");      // not opened
         MainActivity unopened = mainOnCodeTab();
         TextView unopenedState = unopened.findViewById(R.id.tv_state);
         Host.waitUntil(() -> unopened.getString(R.string.module_ride_code_un_open).equals(unopenedState.getText().toString())
@@ -148,7 +148,7 @@ public class CodeFragmentTest {
 
     @Test
     public void offlineRefreshStopsAfterItsCount() {
-        Host.loginAs("13800000104", "pass1234");
+        Host.loginAs("13677000104", "pass1234");
         RideHost.payUnpaidOrders();
         MainActivity main = RideHost.codeTab();
         ImageView iv = main.findViewById(R.id.iv_code);
@@ -175,7 +175,7 @@ public class CodeFragmentTest {
 
     @Test
     public void panelOnScreenRefreshesEveryThirtySeconds() throws Exception {
-        Host.loginAs("13800000105", "pass1234");  // black list until the orders are paid elsewhere
+        Host.loginAs("13677000105", "pass1234");  // black list until the orders are paid elsewhere
         MainActivity main = RideHost.codeTab();
         Host.waitUntil(() -> RideHost.shown(main, R.id.ll_black));
         RideHost.payUnpaidOrders();
@@ -190,7 +190,7 @@ public class CodeFragmentTest {
 
     @Test
     public void payRowOpensChannelSheetThatOnlyCloses() {
-        Host.loginAs("13800000106", "pass1234");
+        Host.loginAs("13677000106", "pass1234");
         RideHost.payUnpaidOrders();
         MainActivity main = RideHost.codeTab();
         newCode(main.findViewById(R.id.iv_code), null);

@@ -1,5 +1,6 @@
 package com.sylenia.ride_module;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.TextView;
@@ -30,7 +31,7 @@ public class OpenCodeActivityTest {
 
     @Test
     public void agreementBoundChannelAndTickedBoxOpenTheCode() throws Exception {
-        RideHost.registerNew("13800000201");
+        RideHost.registerNew("13677000201");
         RideHost.bindChannel();
         MainActivity main = RideHost.codeTab();
         Host.waitUntil(() -> RideHost.shown(main, R.id.ll_code_un_open)
@@ -43,6 +44,8 @@ public class OpenCodeActivityTest {
         Intent agreement = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(CommonAgreementActivity.class.getName(), agreement.getComponent().getClassName());
         assertEquals("qrRidePro", agreement.getStringExtra("CONKEY"));
+        Activity page = Host.start(agreement);
+        Host.waitUntil(() -> Host.texts(page.getWindow().getDecorView()).contains("二维码乘车服务协议"));
 
         Host.waitUntil(() -> true);
         open.findViewById(R.id.tv_confirm).performClick();

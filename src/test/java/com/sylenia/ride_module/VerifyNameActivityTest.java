@@ -20,7 +20,7 @@ public class VerifyNameActivityTest {
 
     @Test
     public void idNumberIsCheckedThenVerifiedAndStored() {
-        Host.loginAs("13800000501", "pass1234");
+        Host.loginAs("13677000501", "pass1234");
         ARouter.getInstance().build("/module_ride/verify_name_activity").navigation();
         VerifyNameActivity verify = Host.next();
         EditText id = verify.findViewById(R.id.et_card_id);
