@@ -31,11 +31,11 @@ public class VerifyNameActivityTest {
         assertEquals("身份证不符合规则，请重新输入", Host.toast());
         assertFalse(verify.isFinishing());
 
-        id.setText("11010519491231002X");
+        id.setText("110105198001011238");
         Host.waitUntil(() -> true);
         verify.findViewById(R.id.tv_confirm).performClick();
         Host.waitUntil(verify::isFinishing);
-        assertEquals("11010519491231002X", BusHelper.getUserInfo().verifyDto.unLicense);
-        assertEquals("11010519491231002X", RideHost.api().getUserInfo(0).blockingFirst().Data.verifyDto.unLicense);
+        assertEquals("110105198001011238", BusHelper.getUserInfo().verifyDto.unLicense);
+        assertEquals("110105198001011238", RideHost.api().getUserInfo(0).blockingFirst().Data.verifyDto.unLicense);
     }
 }
