@@ -141,6 +141,13 @@ public final class Host {
         }
     }
 
+    /** Starts the manifest's launcher Activity, as the home screen does, with the backend stand-in up. */
+    public static Activity launch() {
+        server();
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        return start(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName()));
+    }
+
     /** Waits for the app to start an Activity, then starts it. */
     public static <T extends Activity> T next() {
         Intent[] started = new Intent[1];

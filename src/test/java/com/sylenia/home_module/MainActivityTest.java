@@ -30,10 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class MainActivityTest {
 
     static MainActivity launch() {
-        Host.server();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Host.start(launch);
+        Host.launch();
         return Host.next();
     }
 

@@ -1,14 +1,12 @@
 package com.sylenia.home_module;
 
 import android.app.Activity;
-import android.content.Intent;
 
 import com.sylenia.home_module.ui.activity.MainActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.Host;
 
@@ -19,10 +17,7 @@ public class StartTest {
 
     @Test
     public void launcherReachesMainActivity() {
-        Host.server();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Host.start(launch);
+        Host.launch();
         Activity main = Host.next();
         assertTrue(main instanceof MainActivity);
     }

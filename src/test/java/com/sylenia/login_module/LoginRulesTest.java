@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 
 import com.alibaba.android.arouter.launcher.ARouter;
-import com.sylenia.login_module.ui.GetMsgCodeActivity;
 import com.sylenia.login_module.ui.InviteCodeActivity;
 
 import org.junit.After;

@@ -20,7 +20,6 @@ import com.sylenia.message_module.ui.MsgFragment;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import standin.Host;
 
@@ -32,9 +31,7 @@ import static org.junit.Assert.assertTrue;
 public class MessagesTest {
 
     private static MainActivity main() {
-        Host.server();
-        Host.start(RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+        Host.launch();
         return Host.next();
     }
 

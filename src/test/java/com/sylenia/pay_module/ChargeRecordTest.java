@@ -12,7 +12,6 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.sylenia.base_libary.http.api.Api;
 import com.sylenia.base_libary.model.OrderData;
 import com.sylenia.pay_module.ui.ChargeRecordDetailActivity;
-import com.sylenia.pay_module.ui.fragment.ChargeRecordListFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

@@ -21,10 +21,7 @@ final class PaySteps {
 
     /** Launcher -> splash -> MainActivity -> the home tab's card management button. */
     static CardManagerActivity cardManager() {
-        Host.server();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Host.start(launch);
+        Host.launch();
         Activity main = Host.next();
         click(main.findViewById(R.id.fl_btn_left));
         return Host.next();

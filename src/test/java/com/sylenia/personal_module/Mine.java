@@ -1,14 +1,12 @@
 package com.sylenia.personal_module;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.sylenia.base_libary.base.TwoButtonDialog;
 import com.sylenia.base_libary.http.api.Api;
@@ -17,8 +15,6 @@ import com.sylenia.base_libary.utils.BusHelper;
 import com.sylenia.home_module.ui.activity.MainActivity;
 import com.sylenia.personal_module.ui.MineFragment;
 
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -32,9 +28,7 @@ final class Mine {
     }
 
     static MineFragment open() {
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Host.start(launch);
+        Host.launch();
         MainActivity main = Host.next();
         tap(main.findViewById(R.id.bottomBarLayout), 3);
         MineFragment[] mine = new MineFragment[1];

@@ -1,11 +1,9 @@
 package com.sylenia.personal_module;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
 import com.sylenia.login_module.ui.LoginActivity;
-import com.sylenia.personal_module.ui.MineFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;

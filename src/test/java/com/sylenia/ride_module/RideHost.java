@@ -40,10 +40,7 @@ final class RideHost {
 
     /** Launcher -> splash -> MainActivity, then a tap on the ride code tab (position 2). */
     static MainActivity codeTab() {
-        Host.server();
-        Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        Host.start(launch);
+        Host.launch();
         Intent[] next = new Intent[1];
         Host.waitUntil(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         return codeTab(next[0]);
