@@ -191,14 +191,6 @@ public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
 
     // ---- state ----
 
-    public boolean isRefreshing() {
-        return mState == RefreshState.Refreshing;
-    }
-
-    public boolean isLoading() {
-        return mState == RefreshState.Loading;
-    }
-
     /** True after finishLoadMoreWithNoMoreData() until a refresh finishes. */
     public boolean isNoMoreData() {
         return mNoMoreData;
