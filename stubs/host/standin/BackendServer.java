@@ -17,8 +17,10 @@
  *   allows one register / changePassword / updateMobile for that mobile within 10 minutes.
  * - Recharge order statuses (OrderData.status): 1 unpaid (not listed), 2 paid awaiting top-up,
  *   5 refunding, 6 refunded, 8 topped up, 9 top-up failed, 10 top-up abnormal (needs verification).
- *   A prePay order becomes 2 when its payment is notified: POST out_trade_no to notify_url
- *   (base + "nfc/payNotify") or call notifyPaid(orderNo).
+ *   A prePay order becomes 2 only when a test calls notifyPaid(orderNo).
+ * - It plays the payment provider too, and as a billing stand-in its charges of the bound channel
+ *   (order/payOrder, the deposit of cards/openUniversalCard) answer unpaid, with a message, unless a
+ *   test has called setPaidForTests(true).
  * - Ride order payStatus: 2 paid, 3 payment failed (unfinished; qtype 2 lists these).
  *
  * Run alone: java standin.BackendServer [port]   (default 8090; prints the base URL).
@@ -181,6 +183,7 @@ public final class BackendServer {
     private final Map<String, String> openRequests = new HashMap<>();   // cardSeq -> centerSn
     private final Set<String> openedCards = new HashSet<>();
     private long seq = 1000;
+    private volatile boolean paid; // channel charges succeed (setPaidForTests)
 
     private HttpServer http;
     private ExecutorService pool;
@@ -269,6 +272,16 @@ public final class BackendServer {
         content.addProperty("inviteCodeSwitch", value);
     }
 
+    /** For tests only: true makes the charges of a bound channel succeed. */
+    public void setPaidForTests(boolean paidForTests) {
+        paid = paidForTests;
+    }
+
+    /** The provider's charge of the user's bound channel: unpaid unless a test set it paid. */
+    private void charge() throws Refusal {
+        if (!paid) throw new Refusal("100052", "支付未完成，请稍后重试");
+    }
+
     /** Marks a prePay order paid, as the payment notification does. False if unknown or not unpaid. */
     public synchronized boolean notifyPaid(String orderNo) {
         Recharge o = recharges.get(orderNo);
@@ -289,9 +302,6 @@ public final class BackendServer {
                 send(ex, 200, "text/html;charset=UTF-8", page(path.substring(6)).getBytes(StandardCharsets.UTF_8));
             } else if (path.equals("/pay/sign")) {
                 paySign(ex, r);
-            } else if (path.equals("/nfc/payNotify")) {
-                boolean ok = notifyPaid(r.params.get("out_trade_no"));
-                send(ex, 200, "text/plain", (ok ? "success" : "fail").getBytes(StandardCharsets.UTF_8));
             } else {
                 JsonObject env = api(r, ex);
                 System.out.println("[backend] " + r.method + " " + r.path + " -> " + env.get("Status").getAsString());
@@ -614,7 +624,7 @@ public final class BackendServer {
     private Object userInfo(Req r) {
         User u = r.user;
         JsonObject o = obj("mobile", u.mobile, "token", r.token, "isDeduction", u.depositStatus == 1 ? 1 : 0,
-                "depositAmount", yuan(u.depositStatus == 1 ? u.depositFen : 0), "payChannelList", channelList(u, true),
+                "depositAmount", yuan(u.depositStatus == 1 ? u.depositFen : content.get("depositFen").getAsInt()), "payChannelList", channelList(u, true),
                 "undoneOrderNum", undone(u), "isOpenBusCode", busCodeState(u));
         if (u.certId != null) o.add("verifyDto", obj("unUserName", u.realName, "accNo", u.accNo, "unLicense", u.certId));
         if (intParam(r, "qrCodeFlag", 0) == 1 && busCodeState(u) == 2) {
@@ -676,6 +686,7 @@ public final class BackendServer {
         User u = r.user;
         if (u.qrOpen) throw new Refusal("100023", "乘车码已开通");
         if (u.bindings.isEmpty()) throw new Refusal("100024", "请先绑定支付方式");
+        if (u.depositStatus != 1) charge();
         openQr(u);
         addMessage(u, "乘车码开通成功", "押金 " + yuan(u.depositFen) + " 元已由" + channelName(u.bindings.keySet().iterator().next()) + "代扣。");
         return null;
@@ -1084,6 +1095,7 @@ public final class BackendServer {
         Ride x = ride(r);
         if (x.status == 2) throw new Refusal("100051", "订单已支付");
         if (r.user.bindings.isEmpty()) throw new Refusal("100024", "请先绑定支付方式");
+        charge();
         x.status = 2;
         x.payTime = now();
         int ch = r.user.bindings.keySet().iterator().next();

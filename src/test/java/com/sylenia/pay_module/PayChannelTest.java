@@ -77,6 +77,10 @@ public class PayChannelTest {
         assertTrue(dialog instanceof UnFinishOrderDialog);
         assertTrue(Host.texts(dialog.getView()).contains("您有2笔未完成的乘车订单，请先处理"));
         assertEquals(1, Api.getInstance().mApiNormal.getUserInfo(0).blockingFirst().Data.payChannelList.size());
+        click(dialog.getView().findViewById(R.id.tv_confirm)); // 去处理: the ride records, unfinished orders
+        Activity records = Host.next();
+        assertEquals("com.sylenia.ride_module.ui.BusRecordActivity", records.getClass().getName());
+        assertEquals(1, ((android.support.v4.view.ViewPager) records.findViewById(R.id.view_pager)).getCurrentItem());
     }
 
     @Test
@@ -133,9 +137,11 @@ public class PayChannelTest {
     /** Pays the user's unfinished rides on the backend (as the ride records would) and stores the user again. */
     private static void payUnfinishedRides() {
         List<RecordBean> unpaid = Api.getInstance().mApiNormal.getOrderList(1, 2).blockingFirst().Data;
+        Host.server().setPaidForTests(true);
         for (RecordBean r : unpaid) {
             Api.getInstance().mApiNormal.payOrder(Collections.singletonMap("outTradeNo", r.outTradeNo)).blockingFirst();
         }
+        Host.server().setPaidForTests(false);
         BusHelper.setUserInfo(Api.getInstance().mApiNormal.getUserInfo(0).blockingFirst().Data);
     }
 

@@ -68,8 +68,10 @@ public class SettingActivityTest {
         Host.waitUntil(() -> "注销失败".equals(Host.toast()));
         assertTrue(BusHelper.isLogin());
 
+        Host.server().setPaidForTests(true);
         for (RecordBean ride : Api.getInstance().mApiNormal.getOrderList(1, 2).blockingFirst().Data)
             Api.getInstance().mApiNormal.payOrder(Collections.singletonMap("outTradeNo", ride.outTradeNo)).blockingFirst();
+        Host.server().setPaidForTests(false);
         setting.findViewById(R.id.rl_log_off).performClick();
         Mine.dialog(setting, true);
         Host.waitUntil(() -> "注销成功".equals(Host.toast()));

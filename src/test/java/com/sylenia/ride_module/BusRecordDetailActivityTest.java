@@ -69,6 +69,7 @@ public class BusRecordDetailActivityTest {
         detail.findViewById(R.id.tv_pay).performClick();
         PayDialog pay = dialog(detail, PayDialog.class);
         assertEquals("确认支付 " + server.disFare + "元", text(pay.getDialog().getWindow().getDecorView(), R.id.tv_confirm));
+        Host.server().setPaidForTests(true);
         pay.getDialog().findViewById(R.id.tv_confirm).performClick();
         PaySuccessDialogFragment success = dialog(detail, PaySuccessDialogFragment.class);
         Host.waitUntil(() -> success.getDialog() != null);

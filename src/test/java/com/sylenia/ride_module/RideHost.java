@@ -17,8 +17,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -57,11 +55,15 @@ final class RideHost {
         return main;
     }
 
-    /** Ends the MainActivities a test started, as leaving the app does (the code tab stops its 30 s refresh). */
+    /**
+     * Ends the MainActivities a test started, as leaving the app does (the code tab stops its 30 s
+     * refresh); the payment provider answers unpaid again.
+     */
     static void closeAll() {
         Host.waitUntil(() -> true);
         for (ActivityController<MainActivity> c : mains) c.pause().stop().destroy();
         mains.clear();
+        Host.server().setPaidForTests(false);
     }
 
     static boolean shown(MainActivity main, int id) {
@@ -71,11 +73,13 @@ final class RideHost {
 
     /** Pays the user's unfinished ride orders on the backend, so the code state is 2 (ready). */
     static void payUnpaidOrders() {
+        Host.server().setPaidForTests(true);
         for (RecordBean r : api().getOrderList(1, 2).blockingFirst().Data) {
             ArrayMap<String, String> m = new ArrayMap<>();
             m.put("outTradeNo", r.outTradeNo);
             api().payOrder(m).blockingFirst();
         }
+        Host.server().setPaidForTests(false);
     }
 
     /** No ride code authorization on the device, as after a fresh install (BusHelper keeps it in statics). */
@@ -98,15 +102,6 @@ final class RideHost {
         m.put("password", Md5Encrypt.md5("pass1234" + "123456" + mobile, "utf-8"));
         BusHelper.setToken(api().regist(m).blockingFirst().Data.token);
         BusHelper.setMobile(mobile);
-        BusHelper.setUserInfo(api().getUserInfo(0).blockingFirst().Data);
-    }
-
-    /** Binds pay channel 1 as its signing page does. */
-    static void bindChannel() throws Exception {
-        String url = api().getChannelUrl("1", "2", "").blockingFirst().Data.jumpUrl;
-        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
-        c.getResponseCode();
-        c.disconnect();
         BusHelper.setUserInfo(api().getUserInfo(0).blockingFirst().Data);
     }
 

@@ -6,8 +6,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.OnClick;
 
-import com.blankj.utilcode.util.ToastUtils;
+import com.alibaba.android.arouter.launcher.ARouter;
 import com.sylenia.base_libary.base.BaseDialogFragment;
+import com.sylenia.base_libary.constant.RouterList;
 import com.sylenia.pay_module.R;
 import com.sylenia.pay_module.R2;
 
@@ -54,8 +55,8 @@ public class UnFinishOrderDialog extends BaseDialogFragment {
     public void onViewClicked(View view) {
         dismiss();
         if (view.getId() == R.id.tv_confirm) {
-            // Confirm only shows a toast; it does not navigate anywhere.
-            ToastUtils.showLong("跳转乘车记录");
+            // Confirm opens the ride records on their unfinished-orders tab.
+            ARouter.getInstance().build(RouterList.ACTIVITY_BUS_RECORD).withInt("INDEX", 1).navigation();
         }
     }
 }

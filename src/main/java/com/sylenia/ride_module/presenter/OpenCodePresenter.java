@@ -3,16 +3,25 @@ package com.sylenia.ride_module.presenter;
 import com.sylenia.base_libary.base.RxPresenter;
 import com.sylenia.base_libary.http.BaseSubscriber;
 import com.sylenia.base_libary.http.api.ApiFactory;
+import com.sylenia.base_libary.model.UserInfo;
 import com.sylenia.base_libary.utils.RxUtils;
 import com.sylenia.ride_module.contract.OpenCodeContract;
 
 public class OpenCodePresenter extends RxPresenter<OpenCodeContract.View> implements OpenCodeContract.Presenter  {
     /**
-     * Intentionally empty; this presenter never loads user info.
+     * Loads the user info; the view stores it and shows the bound channel.
      */
     @Override
     public void getUserInfo() {
-
+        addSubscribe(ApiFactory.getUserInfo(0)
+                .compose(RxUtils.handleMyResult())
+                .subscribeWith(new BaseSubscriber<UserInfo>(mView) {
+                    @Override
+                    public void onNext(UserInfo o) {
+                        mView.setUserInfo(o);
+                    }
+                })
+        );
     }
 
     @Override

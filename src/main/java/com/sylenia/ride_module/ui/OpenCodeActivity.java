@@ -33,7 +33,7 @@ public class OpenCodeActivity extends BaseHeadActivity<OpenCodePresenter> implem
     @BindView(R2.id.tv_deposit)
     TextView mTvDeposit;
     /**
-     * Set only in onResume from the cached user info. It gates the confirm button.
+     * Set from the cached, then the loaded user info (setUserInfo). It gates the confirm button.
      */
     private boolean hasBindingChannel;
 
@@ -55,11 +55,6 @@ public class OpenCodeActivity extends BaseHeadActivity<OpenCodePresenter> implem
         mTvDeposit.setText("首次绑定会收取" + (userInfo.depositAmount == null ? "1" : userInfo.depositAmount) + "元开卡服务费");
     }
 
-
-    @Override
-    public void setUserInfo(UserInfo userInfo) {
-
-    }
 
     @Override
     protected int getLayoutId() {
@@ -102,14 +97,23 @@ public class OpenCodeActivity extends BaseHeadActivity<OpenCodePresenter> implem
     }
 
     /**
-     * Runs again on return from the pay manager screen, so a newly bound channel is picked up. A
-     * null user info leaves the previous flag and text unchanged.
+     * Runs again on return from the pay manager screen, so a newly bound channel is picked up.
      */
     @Override
     protected void onResume() {
         super.onResume();
-        UserInfo userInfo = BusHelper.getUserInfo();
+        setUserInfo(BusHelper.getUserInfo());
+        mPresenter.getUserInfo();
+    }
+
+    /**
+     * Shows the channel row from this user info, first the cached one, then the one loaded from the
+     * server, which is stored. A null user info leaves the previous flag and text unchanged.
+     */
+    @Override
+    public void setUserInfo(UserInfo userInfo) {
         if (userInfo != null) {
+            BusHelper.setUserInfo(userInfo);
             List<PayChannelBean> payChannelList = userInfo.payChannelList;
             if (payChannelList != null && payChannelList.size() > 0) {
                 hasBindingChannel = true;
