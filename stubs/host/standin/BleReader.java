@@ -24,6 +24,7 @@ import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 
 import org.robolectric.shadows.ShadowBluetoothGatt;
 
@@ -58,6 +59,7 @@ public final class BleReader {
     private final List<String> frames = Collections.synchronizedList(new ArrayList<>());
     private final List<String> apdus = Collections.synchronizedList(new ArrayList<>());
     private final ByteArrayOutputStream command = new ByteArrayOutputStream();
+    private volatile Link link;
 
     private BleReader(String name, String address, StandInCard card) {
         this.name = name;
@@ -122,9 +124,16 @@ public final class BleReader {
         service.addCharacteristic(notify);
         shadow.addDiscoverableService(service);
         shadow.allowCharacteristicNotification(notify);
-        shadow.setGattCallback(new Link(shadow.getGattCallback(), gatt, notify));
+        link = new Link(shadow.getGattCallback(), gatt, notify);
+        shadow.setGattCallback(link);
         // A link comes up a little after connectGatt returns.
         radio.schedule(gatt::connect, 100, TimeUnit.MILLISECONDS);
+    }
+
+    /** The reader goes out of range: the stack reports the link down, with a success status. */
+    public void leave() {
+        radio.execute(() -> link.app.onConnectionStateChange(link.gatt, BluetoothGatt.GATT_SUCCESS,
+                BluetoothProfile.STATE_DISCONNECTED));
     }
 
     /** Sits between Robolectric's BluetoothGatt and the app's callback: the reader's end of the link. */

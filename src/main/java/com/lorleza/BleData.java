@@ -2,10 +2,10 @@
  * Drives a single BLE link to a device that exchanges hex APDU strings through a framed protocol.
  * Ble_Connect opens the GATT connection. gattCallback then discovers services, enableNotifications
  * picks the read, write and notify characteristics of service FF10 and turns on notifications, and
- * isServicesDiscovered marks the link as usable. sendAPDU frames a command with packFrames, writes
- * it in 20-byte chunks through writeAndWait, and blocks in waitForResponse until
- * onCharacteristicChanged has rebuilt a reply with parseFrame into the shared response field. The
- * flags and buffers are shared without locking by the caller, worker threads, timers and the
+ * isServicesDiscovered marks the link as usable once the notify descriptor is written. sendAPDU
+ * frames a command with packFrames, writes it in 20-byte chunks through writeAndWait, and blocks
+ * in waitForResponse until onCharacteristicChanged has rebuilt a reply with parseFrame into the
+ * shared response field. The flags and buffers are shared without locking by the caller, worker threads, timers and the
  * Bluetooth callbacks, and every send assumes a live connection with discovered services.
  */
 package com.lorleza;
@@ -59,8 +59,8 @@ public class BleData {
      */
     public boolean isOuttime = false;
     /**
-     * Turns true only after enableNotifications has run for a successful discovery; the wait loops
-     * stop early when it turns false.
+     * Turns true only after a successful discovery, once enableNotifications' descriptor write has
+     * completed; the wait loops stop early when it turns false.
      */
     public boolean isServicesDiscovered = false; //是否建立连接
 
@@ -119,9 +119,12 @@ public class BleData {
                     gatt.discoverServices(); // 启动服务发现
                 } else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
                     Log.e(logTag, "STATE_DISCONNECTED");
-                    // A disconnect reported with a success status only closes the handle and
-                    // leaves the flags unchanged.
+                    // A disconnect reported with a success status closes the handle and marks the
+                    // link lost, as a failure does.
                     gatt.close();
+                    isConnecting = false;
+                    isServicesDiscovered = false;
+                    isDisConnected = true;
                 }
             } else {
                 Log.e(logTag, "连接失败..." + "==" + status);
@@ -142,10 +145,10 @@ public class BleData {
             if (status == BluetoothGatt.GATT_SUCCESS) {
                 Log.e(logTag, "GATT_SUCCESS");
                 isConnecting = false;
-                // enableNotifications runs before isServicesDiscovered is set, so the write
-                // characteristic UUIDs are already known when senders see the flag.
+                // enableNotifications writes the notify descriptor; isServicesDiscovered is set
+                // once that write completes (onDescriptorWrite), since the stack rejects a
+                // characteristic write while it is pending.
                 enableNotifications(gatt);
-                isServicesDiscovered = true;
             } else {
                 Log.e(logTag, "连接失败" + status);
                 mBluetoothGatt.close();
@@ -153,6 +156,12 @@ public class BleData {
                 isServicesDiscovered = false;
                 isDisConnected = true;
             }
+        }
+
+        @Override
+        public void onDescriptorWrite(BluetoothGatt gatt, BluetoothGattDescriptor descriptor, int status) {
+            super.onDescriptorWrite(gatt, descriptor, status);
+            isServicesDiscovered = true;
         }
 
         @Override
@@ -202,9 +211,9 @@ public class BleData {
                         Thread.sleep(100);
                         Log.e(logTag, "receive sleeptime =" + String.valueOf(sleepTime * 100));
                     }
-                    // Only a used-up count marks a timeout; the null response is then returned to
-                    // the caller.
-                    if (sleepTime >= timeoutCount) {
+                    // Only a used-up count with no reply marks a timeout; the null response is
+                    // then returned to the caller.
+                    if (sleepTime >= timeoutCount && response == null) {
                         isOuttime = true;
                         Log.e(logTag, "error wait timeout!....");
                     }
@@ -254,7 +263,7 @@ public class BleData {
                         Thread.sleep(100);
                         Log.e(logTag, "wait sleeptime =" + String.valueOf(sleepTime * 100));
                     }
-                    if (sleepTime >= timeoutCount) {
+                    if (sleepTime >= timeoutCount && isBleWrite) {
                         isOuttime = true;
                         Log.e(logTag, "error wait timeout!....");
                     }
@@ -338,9 +347,9 @@ public class BleData {
                     isConnecting = false;
                 }
 
-                // After the 16th tick, about 30 seconds after the first, the check stops and flags
-                // a timeout.
-                if (num[0] > 15) {
+                // After the 16th tick, about 30 seconds after the first, an unpaired check stops
+                // and flags a timeout.
+                if (num[0] > 15 && !isConnecting) {
                     Log.e(logTag, "配对超时");
                     isOuttime = true;
                     isConnecting = false;
@@ -487,7 +496,7 @@ public class BleData {
         if (sub_m.equals("1")) {
             if (writedata.substring(2, 4).equals("12")) {
                 assembledData = writedata.substring(8, writedata.length());
-            } else if (writedata.substring(2, 4).equals("E0")) {
+            } else if (writedata.substring(2, 4).equalsIgnoreCase("E0")) {
                 assembledData = writedata.substring(4, writedata.length());
             } else {
                 assembledData = null;

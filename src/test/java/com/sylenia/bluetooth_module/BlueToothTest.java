@@ -1,6 +1,7 @@
 package com.sylenia.bluetooth_module;
 
 import android.Manifest;
+import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Intent;
 import android.os.Looper;
@@ -16,6 +17,7 @@ import com.sylenia.base_libary.base.TwoButtonDialog;
 import com.sylenia.base_libary.bluetooth.BTManager;
 import com.sylenia.base_libary.model.NfcChargeVerficationBean;
 import com.sylenia.bluetooth_module.ui.BlueToothOpenCardActivity;
+import com.sylenia.pay_module.ui.SimChargeChooseActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -163,6 +165,25 @@ public class BlueToothTest {
         assertEquals(71, expected.length);
         assertEquals(hex(expected), reply.toUpperCase());
         assertEquals(Arrays.asList(readAll), reader.apdus());
+    }
+
+    /** The amount screen opened without the card's data says so and closes. */
+    @Test
+    public void simChargeChooseWithoutCardDataCloses() {
+        Host.reset();
+        Activity choose = Host.start(new Intent(RuntimeEnvironment.getApplication(), SimChargeChooseActivity.class));
+        Host.waitUntil(() -> "数据异常".equals(Host.toast()));
+        assertTrue(choose.isFinishing());
+    }
+
+    /** A reader that drops the link (success status) leaves it marked lost, so no send waits on it. */
+    @Test
+    public void droppedLinkIsMarkedLost() {
+        Host.reset();
+        BleReader reader = paired();
+        reader.leave();
+        Host.waitUntil(() -> BTManager.mBleData.isDisConnected);
+        assertFalse(BTManager.mBleData.isServicesDiscovered);
     }
 
     // ---- helpers ----

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import com.sylenia.base_libary.base.BaseWebViewActivity;
+import com.sylenia.base_libary.base.TwoButtonDialog;
 import com.sylenia.base_libary.ui.CommonAgreementActivity;
 import com.sylenia.base_libary.ui.ImageDetailActivity;
 import com.sylenia.home_module.ui.activity.AdvertisementDetailActivity;
@@ -24,6 +25,8 @@ import standin.Host;
 
 import static com.sylenia.home_module.MainActivityTest.launch;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +75,7 @@ public class ContentPagesTest {
         assertTrue(shows(news, "新闻详情"));
     }
 
+    /** The web page; a location request waits for the user's answer; the header back steps back one page. */
     @Test
     public void linkOpensTheWebPage() {
         AdvertisementDetailActivity ad = firstAd();
@@ -79,6 +83,21 @@ public class ContentPagesTest {
         BaseWebViewActivity web = Host.next();
         WebView webView = web.findViewById(R.id.mWebView);
         assertEquals(Host.server().baseUrl() + "page/news/n1", shadowOf(webView).getLastLoadedUrl());
+
+        Boolean[] allowed = {null};
+        shadowOf(webView).getWebChromeClient().onGeolocationPermissionsShowPrompt(Host.server().baseUrl(),
+                (origin, allow, retain) -> allowed[0] = allow);
+        Host.waitUntil(() -> true);
+        assertNull(allowed[0]);
+        ((TwoButtonDialog) web.getSupportFragmentManager().getFragments().get(0)).getView()
+                .findViewById(R.id.tv_cancel).performClick();
+        assertEquals(Boolean.FALSE, allowed[0]);
+
+        shadowOf(webView).pushEntryToHistory(Host.server().baseUrl() + "page/news/n1");
+        shadowOf(webView).pushEntryToHistory(Host.server().baseUrl() + "page/news/n2");
+        web.findViewById(R.id.header_back).performClick();
+        assertEquals(1, shadowOf(webView).getGoBackInvocations());
+        assertFalse(web.isFinishing());
     }
 
     @Test

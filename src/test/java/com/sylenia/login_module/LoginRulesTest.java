@@ -2,6 +2,7 @@ package com.sylenia.login_module;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.EditText;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.sylenia.login_module.ui.InviteCodeActivity;
@@ -22,6 +23,7 @@ import standin.Host;
 import static com.sylenia.login_module.LoginTest.openLogin;
 import static com.sylenia.login_module.LoginTest.type;
 import static com.sylenia.login_module.LoginTest.waitToast;
+import static org.junit.Assert.assertEquals;
 
 /** The rules the login screens enforce before they call the server, each shown by the code's own toast. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +52,10 @@ public class LoginRulesTest {
         Activity login = openLogin();
         tap(login, R.id.btn_confirm);
         waitToast("请输入手机号");
+        EditText number = login.findViewById(R.id.et_number);
+        number.setText("1380");
+        number.append(" ");
+        assertEquals("138 0", number.getText().toString());
         type(login, R.id.et_number, "1380000");
         tap(login, R.id.btn_confirm);
         waitToast("请输入正确的手机号");

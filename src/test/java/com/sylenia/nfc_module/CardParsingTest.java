@@ -19,12 +19,13 @@ import standin.ShadowIsoDep;
 import standin.StandInCard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
 /** The card-reading rules the NFC jobs rest on, read by the app from the stand-in card. */
 @RunWith(RobolectricTestRunner.class)
 public class CardParsingTest {
 
-    /** Balance: 4 bytes in fen; records: amount bytes 5-8, byte 9 06/09 spend ("-") else "+", time bytes 16-22, zero amounts left out. */
+    /** Balance: 4 bytes in fen, none when no read gives it; records: amount bytes 5-8, byte 9 06/09 spend ("-") else "+", time bytes 16-22, zero amounts left out. */
     @Test
     public void balanceAndRecords() {
         Host.reset();
@@ -40,6 +41,14 @@ public class CardParsingTest {
         for (BalanceRecordBean r : data.recordList) records.add(r.type + " " + r.money + " " + r.time);
         assertEquals(Arrays.asList("1 -2.00 2026-12-01 08:30:00", "1 -1.50 2026-12-01 07:30:15",
                 "0 +50.00 2026-11-30 18:00:00"), records);
+        StandInCard noBalance = new StandInCard("03104000000000005678", 100, true) {
+            @Override
+            public synchronized byte[] transceive(byte[] apdu) {
+                return apdu[1] == 0x5C ? new byte[]{0x6A, (byte) 0x86} : super.transceive(apdu);
+            }
+        };
+        ShadowIsoDep.setCard(noBalance);
+        assertNull(CardManager.getBalance(ShadowIsoDep.newTag(noBalance)));
     }
 
     /**

@@ -55,20 +55,20 @@ public class NfcJobsTest {
         assertEquals(MoneyChooseActivity.class.getName(), startedIntent().getComponent().getClassName());
     }
 
-    /** N2: a paid 50.00 order topped up onto a card with 12.34; another card is refused first. */
+    /** N2: a paid 19.99 order (1998.99… fen as a double) topped up onto a card with 12.34; another card is refused first. */
     @Test
     public void topUpCreditsThePaidOrder() {
         Host.reset();
         Host.loginAs("13900000002", "secret12");
         StandInCard card = new StandInCard("03104000000000002222", 1234, true);
-        ActivityController<Activity> charge = route(chargeRoute(paidOrder(5000), card));
+        ActivityController<Activity> charge = route(chargeRoute(1999, card));
         tap(charge, new StandInCard("03104000000000009999", 500, true));
         Host.waitUntil(() -> "请用原卡充值".equals(Host.toast()));
         tap(charge, card);
         ChargeSuccessResultActivity result = Host.next();
-        assertTrue(Host.texts(result.getWindow().getDecorView()).containsAll(Arrays.asList("62.34元", "50.00元")));
-        assertEquals(6234, card.getBalance());
-        assertEquals(5000, Util.toInt(card.getRecords().get(0), 5, 4));
+        assertTrue(Host.texts(result.getWindow().getDecorView()).containsAll(Arrays.asList("32.33元", "19.99元")));
+        assertEquals(3233, card.getBalance());
+        assertEquals(1999, Util.toInt(card.getRecords().get(0), 5, 4));
     }
 
     /** N3: a card that is not open is opened first (the app asks, opens it, shows it), then the top-up goes on. */
@@ -77,7 +77,7 @@ public class NfcJobsTest {
         Host.reset();
         Host.loginAs("13900000003", "secret12");
         StandInCard card = new StandInCard("03104000000000003333", 1234, false);
-        ActivityController<Activity> charge = route(chargeRoute(paidOrder(5000), card));
+        ActivityController<Activity> charge = route(chargeRoute(5000, card));
         tap(charge, card);
         Host.waitUntil(() -> dialogText("该卡暂未开通，是否先开卡？"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
@@ -105,14 +105,14 @@ public class NfcJobsTest {
                 return apdu[1] == 0x52 ? new byte[0] : answer;
             }
         };
-        tap(route(chargeRoute(paidOrder(5000), card)), card);
+        tap(route(chargeRoute(29, card)), card);
         ActivityController<NfcChargeVerificationActivity> verify = next();
-        assertTrue(Host.texts(verify.get().getWindow().getDecorView()).containsAll(Arrays.asList("12.34元", "50.0元")));
+        assertTrue(Host.texts(verify.get().getWindow().getDecorView()).containsAll(Arrays.asList("12.34元", "0.29元")));
         tap(verify, new StandInCard("03104000000000009999", 500, true));
         Host.waitUntil(() -> dialogText("请使用充值该订单的卡进行验证！"));
         tap(verify, card);
         ChargeSuccessResultActivity result = Host.next();
-        assertTrue(Host.texts(result.getWindow().getDecorView()).containsAll(Arrays.asList("62.34元", "50.00元")));
+        assertTrue(Host.texts(result.getWindow().getDecorView()).containsAll(Arrays.asList("12.63元", "0.29元")));
     }
 
     /**
@@ -124,10 +124,10 @@ public class NfcJobsTest {
         Host.reset();
         Host.loginAs("13900000005", "secret12");
         StandInCard card = new StandInCard("03104000000000005555", 99000, true);
-        tap(route(chargeRoute(paidOrder(5000), card)), card);
+        tap(route(chargeRoute(1999, card)), card);
         ActivityController<ChargeResultFailedActivity> failed = next();
         assertTrue(Host.texts(failed.get().getWindow().getDecorView()).containsAll(
-                Arrays.asList("充值接口请求失败", "990.0元", "50.0元", "重新贴卡充值")));
+                Arrays.asList("充值接口请求失败", "990.0元", "19.99元", "重新贴卡充值")));
         failed.get().findViewById(R.id.tv_continue).performClick();
         tap(next(), card);
         failed = next();
@@ -151,10 +151,10 @@ public class NfcJobsTest {
         return orderNo;
     }
 
-    /** As the recharge order's detail screen continues it: order, amount in yuan, the order's card. */
-    private static Postcard chargeRoute(String orderNo, StandInCard card) {
-        return ARouter.getInstance().build("/module_nfc/nfc_charge_activity").withString("ORDER_ID", orderNo)
-                .withString("CARD_NO", card.getCardSeq()).withDouble("MONEY", 50.0);
+    /** As the recharge order's detail screen continues it: a paid order, amount in yuan, the order's card. */
+    private static Postcard chargeRoute(int fen, StandInCard card) {
+        return ARouter.getInstance().build("/module_nfc/nfc_charge_activity").withString("ORDER_ID", paidOrder(fen))
+                .withString("CARD_NO", card.getCardSeq()).withDouble("MONEY", fen / 100.0);
     }
 
     private static boolean dialogText(String text) {

@@ -43,8 +43,7 @@ public class ChargeV2 extends PbocCard {
     }
 
     /**
-     * If the first balance read fails, selects MF2 and reads again; after that the second result
-     * is not checked, so a failed read would still be converted.
+     * If the first balance read fails, selects MF2 and reads again; null when that read fails too.
      */
     public static String getBalanceInfo(Tag tag) {
         Response bnc = getBalance(tag);
@@ -56,6 +55,9 @@ public class ChargeV2 extends PbocCard {
             boolean b = tag.selectByID(MF2).isOkey();
             if (b) {
                 bnc = getBalance(tag);
+                if (!bnc.isOkey()) {
+                    return null;
+                }
                 float cardLeft = Util.toInt(bnc.data, 0, 4) / 100f;
                 return Util.toAmountString(cardLeft);
             } else {

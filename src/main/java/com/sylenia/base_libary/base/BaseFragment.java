@@ -153,6 +153,9 @@ public abstract class BaseFragment<T extends BasePresenter> extends SupportFragm
     @Override
     public void showLoadingDialog(String message, boolean isMustRecreate) {
         if (isMustRecreate) {
+            if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
+                mLoadingDialog.dismiss();
+            }
             mLoadBuilder = new LoadingDialog.Builder(mContext);
             mLoadBuilder.setCancelable(true).setCancelOutside(true)
                     .setShowMessage(true).setMessage(message);//设置提示信息

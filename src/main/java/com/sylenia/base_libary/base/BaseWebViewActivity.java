@@ -64,8 +64,9 @@ public class BaseWebViewActivity extends BaseHeadActivity implements View.OnClic
     public void onClick(View v) {
         if (mWebView.canGoBack()) {
             mWebView.goBack();
+        } else {
+            onBackPressed();
         }
-        onBackPressed();
     }
 
     @Override
@@ -139,7 +140,13 @@ public class BaseWebViewActivity extends BaseHeadActivity implements View.OnClic
 
             @Override
             public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+                // 由用户决定是否允许该网页使用定位
+                new TwoButtonDialog()
+                        .setContent(origin + " 请求获取您的位置，是否允许？")
+                        .setCancelAble(false)
+                        .setOnBtnConfirmClickListener(v -> callback.invoke(origin, true, false))
+                        .setOnBtnCancelClickListener(v -> callback.invoke(origin, false, false))
+                        .show(getSupportFragmentManager(), null);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 

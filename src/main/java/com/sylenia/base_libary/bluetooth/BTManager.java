@@ -296,7 +296,7 @@ public class BTManager {
                 .put((byte) 0x02)
                 .put((byte) 11)
                 .put((byte) keyvalue)
-                .put(Util.toBytes((int) (money * 100)))
+                .put(Util.toBytes((int) Math.round(money * 100)))
                 .put(Util.toByteArray(tid))
                 .put((byte) 0x10);
         String cmd = Util.toHexString(buffer.array(), 0, buffer.array().length);

@@ -45,10 +45,14 @@ public class ChargeV2 extends PbocCard {
             return Util.toAmountString(reBalance / 100.0f);
         } else {
             LogUtils.d("balance",cloudBanlance.toString());
-            // If the first balance read fails, MF2 is selected and the balance is read again. That
-            // retry's status is not checked before its data is parsed.
+            // If the first balance read fails, MF2 is selected and the balance is read again; a
+            // failed retry gives null.
             if (tag.selectByID(MF2).isOkey()) {
-                int reBalance = Util.toInt(getBalance(tag).data, 0, 4);
+                cloudBanlance = getBalance(tag);
+                if (!cloudBanlance.isOkey()) {
+                    return null;
+                }
+                int reBalance = Util.toInt(cloudBanlance.data, 0, 4);
                 return Util.toAmountString(reBalance / 100.0f);
             } else {
                 LogUtils.d("balance",cloudBanlance.toString());

@@ -182,7 +182,7 @@ public final class Iso7816 {
             apdu.put((byte) 0x80).put((byte) 0x50).put((byte) 0x00).put((byte) 0x02)
                     .put((byte) 0x0B)
                     .put(keyIndex)
-                    .put(Util.toBytes((int) (money * 100)))
+                    .put(Util.toBytes((int) Math.round(money * 100)))
                     .put(terminal)
                     .put((byte) 0x10);
             return transceive(apdu.array());

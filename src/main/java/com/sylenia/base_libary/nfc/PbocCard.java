@@ -3,7 +3,7 @@
  * in an Iso7816.Tag, connect it, hand it to Charge, ChargeV2, ChanganTong or HardReader, and close
  * it. The static mTag is shared between calls: requestOpenCard creates and connects it and leaves
  * it open so that commitOpenCard can use and close it, while chargeVery and getTransactionProve
- * reuse it. Card instances built by the reader classes fill serl, mCash and mRecordList through
+ * reuse it as long as the same card is presented. Card instances built by the reader classes fill serl, mCash and mRecordList through
  * parseInfo, parseBalance and parseLog, and toData copies those three fields into a BalanceData.
  */
 package com.sylenia.base_libary.nfc;
@@ -70,11 +70,11 @@ public class PbocCard {
     private static Iso7816.Tag mTag;
 
     /**
-     * mTag is created only when null, so later calls keep using the first wrapped tag whatever
-     * isoDep is passed, until requestOpenCard replaces it.
+     * mTag is created when null or when isoDep belongs to another card, so later calls for the same
+     * card keep using the wrapped tag, until requestOpenCard replaces it.
      */
     public static String getTransactionProve(IsoDep isoDep, int id) {
-        if (mTag == null) {
+        if (mTag == null || !Arrays.equals(mTag.getID(), isoDep.getTag().getId())) {
             mTag = new Iso7816.Tag(isoDep);
         }
         mTag.connect();
@@ -85,7 +85,7 @@ public class PbocCard {
 
 
     public static ChargeVeryInfo chargeVery(IsoDep isoDep, double rmbMoney, boolean isOnetimeOfRMB, String juliCode) {
-        if (mTag == null) {
+        if (mTag == null || !Arrays.equals(mTag.getID(), isoDep.getTag().getId())) {
             mTag = new Iso7816.Tag(isoDep);
         }
         mTag.connect();
@@ -339,8 +339,7 @@ public class PbocCard {
         BalanceData data = new BalanceData();
         data.balanceMoney = mCash;
         data.recordList = mRecordList;
-        // Concatenating with "" turns a null serl into the text "null".
-        data.card_id = serl + "";
+        data.card_id = serl;
         return data;
     }
 }

@@ -169,9 +169,9 @@ public class BTVerificationActivity extends BaseHeadActivity<NfcChargePresenter>
         params.put("cardIndex", mBean.cardIndex);
         params.put("cardLeft", mBean.cardLeft);
         params.put("centerSn", mBean.centerSn);
-        // Yuan is converted to cents by truncation, so 10.5 gives 1050. A binary rounding error
-        // such as 0.29*100 = 28.999... gives 28.
-        params.put("rechangeMoney", (int) (Double.valueOf(mBean.chargeMoney) * 100) + "");
+        // Yuan is converted to cents by rounding, so 10.5 gives 1050 and 0.29*100 = 28.999...
+        // gives 29.
+        params.put("rechangeMoney", (int) Math.round(Double.valueOf(mBean.chargeMoney) * 100) + "");
         params.put("balanceAft", "0");
         // writeCardStatus "00" with a tac means written to card, and "01" with no tac means not
         // written.

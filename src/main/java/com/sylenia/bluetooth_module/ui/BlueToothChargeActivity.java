@@ -58,6 +58,10 @@ public class BlueToothChargeActivity extends BaseHeadActivity<NfcChargePresenter
      */
     private int mStep = 0;
     private Mac2Bean mMac2Bean;
+    /**
+     * Set by chargeFailed; the reply to the failure it commits then changes nothing more.
+     */
+    private boolean isFailureCommitted;
     private String mTerminalId;
     public static String STATE_OPEN = "01";
     /**
@@ -85,8 +89,8 @@ public class BlueToothChargeActivity extends BaseHeadActivity<NfcChargePresenter
     @Override
     protected void onViewCreated() {
         ARouter.getInstance().inject(this);
-        // Amount in yuan; it is sent to the server as whole fen via (int) (mMoney * 100), so 12.5
-        // becomes "1250".
+        // Amount in yuan; it is sent to the server as whole fen via (int) Math.round(mMoney * 100),
+        // so 12.5 becomes "1250".
         mMoney = getIntent().getDoubleExtra("MONEY", 0);
         mOrderNo = getIntent().getStringExtra("ORDER_ID");
         registerEventBus(this);
@@ -249,7 +253,7 @@ public class BlueToothChargeActivity extends BaseHeadActivity<NfcChargePresenter
         param.put("issuerCode", mData.issuerCode);
         param.put("cardSeq", mData.cardSeq);
         param.put("cardType", mData.cardType);
-        param.put("rechangeMoney", String.valueOf((int) (mMoney * 100)));
+        param.put("rechangeMoney", String.valueOf((int) Math.round(mMoney * 100)));
         param.put("paymentType", mData.paymentType);
         param.put("cardIndex", mData.cardIndex);
         param.put("cardLeft", mData.cardLeft);
@@ -274,7 +278,7 @@ public class BlueToothChargeActivity extends BaseHeadActivity<NfcChargePresenter
             param.put("cardIndex", mData.cardIndex);
             param.put("cardLeft", mData.cardLeft);
             param.put("centerSn", mMac2Bean.centerSn);
-            param.put("rechangeMoney", String.valueOf((int) (mMoney * 100)));
+            param.put("rechangeMoney", String.valueOf((int) Math.round(mMoney * 100)));
             // balanceAft is always sent as "0"; the real balance is read from the card afterwards
             // at step 3.
             param.put("balanceAft", "0");
@@ -358,6 +362,7 @@ public class BlueToothChargeActivity extends BaseHeadActivity<NfcChargePresenter
      * as "10.5".
      */
     private void chargeFailed(String message) {
+        isFailureCommitted = true;
         updateResult(null);
         ChargeResultBean data = new ChargeResultBean();
         data.balance = String.valueOf(Integer.valueOf(mData.cardLeft) / 100f);
@@ -384,6 +389,7 @@ public class BlueToothChargeActivity extends BaseHeadActivity<NfcChargePresenter
 
     @Override
     public void actionCommitResult(String data) {
+        if (isFailureCommitted) return;
         // A null reply means the commit was not confirmed, so failure is broadcast and the server
         // order status is checked.
         if (data == null) {

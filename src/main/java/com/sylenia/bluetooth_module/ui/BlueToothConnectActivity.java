@@ -128,9 +128,9 @@ public class BlueToothConnectActivity extends BaseHeadActivity {
                         mProgressBar.setVisibility(View.GONE);
                         mBleData.Ble_StopScanDevice(mBluetoothAdapter, mScanCallback);
                     }
-                    // Unless this row is already connected (state 5), any other row left in a
-                    // non-zero state is reset and its link dropped, so at most one device is
-                    // linked at a time. Only the first such row is reset, because of the break.
+                    // Unless this row is already connected (state 5), every other row left in a
+                    // non-zero state is reset and the link dropped, so at most one device is
+                    // linked at a time.
                     if (data.connectState != 5) {
                         int index = -1;
                         for (int i = 0; i < mBlueToothDatas.size(); i++) {
@@ -138,7 +138,6 @@ public class BlueToothConnectActivity extends BaseHeadActivity {
                                 index = i;
                                 mBlueToothDatas.get(i).connectState = 0;
                                 mAdapter.notifyItemChanged(i);
-                                break;
                             }
                         }
                         if (index != -1) {
@@ -202,7 +201,8 @@ public class BlueToothConnectActivity extends BaseHeadActivity {
                     if (!mBleData.isServicesDiscovered) {
                         blueToothData.connectState = 3;
                         mAdapter.notifyItemChanged(position);
-                    } else {
+                    } else if (blueToothData.connectState != 5) {
+                        // The pairing thread may already have marked the row connected.
                         blueToothData.connectState = 2;
                         mAdapter.notifyItemChanged(position);
                     }

@@ -98,7 +98,7 @@ public class ChangeMobileActivity extends BaseHeadActivity<GetCodePresenter> imp
             }
             if (!sb.toString().equals(s.toString())) {
                 int index = start + 1;
-                if (sb.charAt(start) == ' ') {
+                if (start < sb.length() && sb.charAt(start) == ' ') {
                     if (before == 0) {
                         index++;
                     } else {
@@ -110,7 +110,7 @@ public class ChangeMobileActivity extends BaseHeadActivity<GetCodePresenter> imp
                     }
                 }
                 mEtNewMobile.setText(sb.toString());
-                mEtNewMobile.setSelection(index);
+                mEtNewMobile.setSelection(Math.min(index, sb.length()));
             }
         }));
         mEtNewMobile.postDelayed(() -> KeyboardUtils.showSoftInput(mEtNewMobile), 200);

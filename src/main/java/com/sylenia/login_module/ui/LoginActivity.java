@@ -107,9 +107,10 @@ public class LoginActivity extends BaseHeadActivity<LoginPresenter> implements L
                     // space was inserted there while typing, and one back when a character was
                     // deleted.
                     int index = textViewTextChangeEvent.getStart() + 1;
-                    // This assumes getStart() is within the formatted length. Deleting characters
-                    // can make the formatted text shorter than that offset.
-                    if (format.charAt(textViewTextChangeEvent.getStart()) == ' ') {
+                    // A dropped space or a deletion can make the formatted text shorter than that
+                    // offset; the caret then stays within the text.
+                    if (textViewTextChangeEvent.getStart() < format.length()
+                            && format.charAt(textViewTextChangeEvent.getStart()) == ' ') {
                         if (textViewTextChangeEvent.getBefore() == 0) {
                             index++;
                         } else {
@@ -122,7 +123,7 @@ public class LoginActivity extends BaseHeadActivity<LoginPresenter> implements L
                     }
 
                     mEtNumber.setText(format.toString());
-                    mEtNumber.setSelection(index);
+                    mEtNumber.setSelection(Math.min(index, format.length()));
                 }
             }));
     }

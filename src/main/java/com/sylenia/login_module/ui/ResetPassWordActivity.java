@@ -118,7 +118,7 @@ public class ResetPassWordActivity extends BaseHeadActivity<GetCodePresenter> im
                         // Cursor lands after the edited char, one further right when a space was
                         // added on typing, one left on delete.
                         int index = start + 1;
-                        if (sb.charAt(start) == ' ') {
+                        if (start < sb.length() && sb.charAt(start) == ' ') {
                             if (before == 0) {
                                 index++;
                             } else {
@@ -130,7 +130,7 @@ public class ResetPassWordActivity extends BaseHeadActivity<GetCodePresenter> im
                             }
                         }
                         mEtNumber.setText(sb.toString());
-                        mEtNumber.setSelection(index);
+                        mEtNumber.setSelection(Math.min(index, sb.length()));
                     }
                 }));
 

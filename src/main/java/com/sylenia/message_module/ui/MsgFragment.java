@@ -150,13 +150,13 @@ public class MsgFragment extends BaseFragment<MsgListPresenter> implements OnRef
     }
 
     /**
-     * Marks a row read in place instead of reloading; assumes the position still matches the data,
-     * since a reload between opening and returning could shift rows.
+     * Marks a row read in place instead of reloading; a position past a list that a reload has
+     * shortened is ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void refreshItemMsg(FreshMsgEvent event) {
         // Only unread "0" rows change, so repeat events cause no redraw.
-        if ("0".equals(mAdapter.getData().get(event.pos).isread)) {
+        if (event.pos < mAdapter.getData().size() && "0".equals(mAdapter.getData().get(event.pos).isread)) {
             mAdapter.getData().get(event.pos).isread = "1";
             mAdapter.notifyItemChanged(event.pos);
         }

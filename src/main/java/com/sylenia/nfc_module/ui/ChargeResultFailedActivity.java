@@ -155,9 +155,9 @@ public class ChargeResultFailedActivity extends BaseHeadActivity<RefundPresenter
         showLoadingDialog("正在申请退款");
         HashMap<String, String> map = new HashMap<>();
         map.put("payType", "1");
-        // The amount is converted to whole cents by truncating, for example "12.5" becomes 1250. A
+        // The amount is converted to whole cents by rounding, for example "12.5" becomes 1250. A
         // money value that cannot be parsed throws NumberFormatException.
-        map.put("txnAmt", "" + (int) (Double.valueOf(mResultBean.money) * 100));
+        map.put("txnAmt", "" + (int) Math.round(Double.valueOf(mResultBean.money) * 100));
         map.put("merOrderId", mResultBean.orderNo);
         map.put("rechargeType", String.valueOf(mResultBean.chargeType));
         // cardSeq is only sent when a card number is known.

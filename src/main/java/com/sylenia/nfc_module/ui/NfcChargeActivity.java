@@ -57,8 +57,8 @@ public class NfcChargeActivity extends BaseHeadActivity<NfcChargePresenter> impl
     private NfcAdapter mNfcAdapter;
     private PendingIntent mPendingIntent;
     /**
-     * Top-up amount in currency units; server requests send it in cents through (int) (mMoney *
-     * 100), so 50.0 becomes "5000".
+     * Top-up amount in currency units; server requests send it in cents through (int)
+     * Math.round(mMoney * 100), so 50.0 becomes "5000".
      */
     private double mMoney;
     private Intent mIntent;
@@ -86,6 +86,10 @@ public class NfcChargeActivity extends BaseHeadActivity<NfcChargePresenter> impl
      * charge time on the result screens.
      */
     private Mac2Bean mMac2Bean;
+    /**
+     * Set by chargeFailed; the reply to the failure it commits then changes nothing more.
+     */
+    private boolean isFailureCommitted;
     /**
      * Card data from the latest CardManager.charge read; the pre-check, MAC2, commit and sync
      * requests take their fields from it.
@@ -276,7 +280,7 @@ public class NfcChargeActivity extends BaseHeadActivity<NfcChargePresenter> impl
         params.put("cardLeft", mData.cardLeft);
         params.put("centerSn", mMac2Bean.centerSn);
         // Amount in cents, for example 12.5 gives "1250"; balanceAft is always sent as 0.
-        params.put("rechangeMoney", (int) (mMoney * 100) + "");
+        params.put("rechangeMoney", (int) Math.round(mMoney * 100) + "");
         params.put("balanceAft", 0 + "");
         // A tag marks the write done with status 00 and posts ChargeSuccessEvent at once; a null
         // tag reports status 01.
@@ -301,7 +305,7 @@ public class NfcChargeActivity extends BaseHeadActivity<NfcChargePresenter> impl
         params.put("issuerCode", mData.issuerCode);
         params.put("cardSeq", mData.cardSeq);
         params.put("cardType", mData.cardType);
-        params.put("rechangeMoney", ((int) (mMoney * 100)) + "");
+        params.put("rechangeMoney", ((int) Math.round(mMoney * 100)) + "");
         params.put("paymentType", mData.paymentType);
         params.put("cardIndex", mData.cardIndex);
         params.put("cardLeft", mData.cardLeft);
@@ -377,6 +381,7 @@ public class NfcChargeActivity extends BaseHeadActivity<NfcChargePresenter> impl
 
     @Override
     public void actionCommitResult(String nfcOrderNo) {
+        if (isFailureCommitted) return;
         // A null order number from the commit triggers a failure event and an order status sync,
         // which decides the next screen.
         if (nfcOrderNo == null) {
@@ -443,6 +448,7 @@ public class NfcChargeActivity extends BaseHeadActivity<NfcChargePresenter> impl
     private void chargeFailed(String msg) {
         // Reports an unwritten result first; updateResult does nothing unless a MAC2 reply with a
         // centerSn exists.
+        isFailureCommitted = true;
         updateResult(null);
         ChargeResultBean chargeResultBean = new ChargeResultBean();
         if (mData != null) {
@@ -490,7 +496,7 @@ public class NfcChargeActivity extends BaseHeadActivity<NfcChargePresenter> impl
         HashMap<String, String> params = new HashMap<>();
         params.put("payType", "1");
         // Refund amount in cents, for example 20.0 becomes "2000".
-        params.put("txnAmt", ((int) (Double.valueOf(mMoney) * 100)) + "");
+        params.put("txnAmt", ((int) Math.round(Double.valueOf(mMoney) * 100)) + "");
         params.put("merOrderId", mOrderNo);
         params.put("rechargeType", "0");
         showLoadingDialog("正在申请退款", true);

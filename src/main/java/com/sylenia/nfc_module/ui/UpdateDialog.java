@@ -20,7 +20,7 @@ import com.sylenia.changbaitong.R;
  * through setOnResultConfirm.
  */
 public class UpdateDialog extends BaseDialogFragment {
-    @BindView(R.layout.module_nfc_activity_open_card)
+    @BindView(R.id.et_code)
     EditText mEtCode;
     @BindView(R.id.tv_confirm)
     TextView mTvConfirm;

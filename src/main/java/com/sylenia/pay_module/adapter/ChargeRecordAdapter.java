@@ -36,8 +36,7 @@ public class ChargeRecordAdapter extends BaseAdapter<OrderData> {
             tvStatus.setTextColor(0xFF8C8EA2);
         }
 
-        // Statuses not listed here set no text, so a recycled view keeps the previous row's status
-        // label.
+        // Statuses not listed here clear the text, so a recycled view shows no earlier row's label.
         switch (item.status) {
 
             case 2:
@@ -60,6 +59,9 @@ public class ChargeRecordAdapter extends BaseAdapter<OrderData> {
                 break;
             case 10:
                 tvStatus.setText("充值异常");
+                break;
+            default:
+                tvStatus.setText(null);
                 break;
         }
     }

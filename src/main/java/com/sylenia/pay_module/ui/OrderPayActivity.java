@@ -82,7 +82,7 @@ public class OrderPayActivity extends BaseHeadActivity<PrePayPresenter> implemen
         HashMap<String, String> params = new HashMap<>();
         params.put("payType", "1");
         // Amount in fen as an integer, e.g. 30 yuan gives 3000.
-        params.put("txnAmt", (int) (money * 100) + "");
+        params.put("txnAmt", (int) Math.round(money * 100) + "");
         // "0" is the physical card; its number is only read later, when the card is tapped.
         params.put("rechargeType", "0");
         showLoadingDialog("生成订单中..", true);

@@ -103,11 +103,11 @@ public class SimChargeChooseActivity extends BaseHeadActivity<PrePayPresenter> i
         mDeviceName = getIntent().getStringExtra("DEVICE_NAME");
         mBalanceData = (BalanceData) getIntent().getSerializableExtra("BEAN");
 
-        // onBackPressedSupport does not return from this method, so initRecycles still runs and
-        // reads mBalanceData.card_id; a null BEAN extra reaches that read.
+        // Without the BEAN extra the screen closes before initRecycles reads mBalanceData.card_id.
         if(mBalanceData == null){
             showToast("数据异常");
             onBackPressedSupport();
+            return;
         }
 
         initRecycles();
@@ -131,6 +131,8 @@ public class SimChargeChooseActivity extends BaseHeadActivity<PrePayPresenter> i
 
     @Override
     protected void initEventAndData() {
+        // The screen is closing without card data (onViewCreated), so there is no list to fill.
+        if (mBalanceData == null) return;
         // Preset amounts in yuan, shown three to a row by the grid below.
         mList = new ArrayList<>();
         mList.add(new MoneyChooseBean(false,30));
@@ -209,8 +211,8 @@ public class SimChargeChooseActivity extends BaseHeadActivity<PrePayPresenter> i
     private void prePay(double money) {
         HashMap<String, String> params = new HashMap<>();
         params.put("payType","1");
-        // Amount in fen as an integer, e.g. 30 yuan gives 3000; the cast truncates any fraction.
-        params.put("txnAmt",(int)(money * 100) + "");
+        // Amount in fen as an integer, e.g. 30 yuan gives 3000; the fraction is rounded to the nearest fen.
+        params.put("txnAmt",(int) Math.round(money * 100) + "");
         params.put("rechargeType","1");
         // The card id is sent with a leading "0", e.g. "123" becomes "0123".
         params.put("cardSeq","0" + mBalanceData.card_id);

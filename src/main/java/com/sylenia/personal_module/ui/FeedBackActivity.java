@@ -139,6 +139,8 @@ public class FeedBackActivity extends BaseHeadActivity<AddFeedBackPresenter> imp
             //只有有图片的情况下压缩
             compressPics();
         } else {
+            // Files compressed for an earlier, failed submit are not sent with this one.
+            mFiles = null;
             requestUpLoad();
         }
     }

@@ -25,6 +25,7 @@ import com.sylenia.base_libary.model.VeryBean;
 import com.sylenia.base_libary.utils.ARouterUtils;
 import com.sylenia.base_libary.utils.BusHelper;
 import com.sylenia.personal_module.R;
+import com.sylenia.personal_module.R2;
 import com.sylenia.personal_module.contract.RetryVeryNameContract;
 import com.sylenia.personal_module.presenter.ReVeryNamePresenter;
 
@@ -35,9 +36,9 @@ import com.sylenia.personal_module.presenter.ReVeryNamePresenter;
 public class VeryNameInfoActivity extends BaseHeadActivity<ReVeryNamePresenter> implements RetryVeryNameContract.View {
 
 
-    @BindView(R.id.tv_name)
+    @BindView(R2.id.tv_name)
     TextView mTvName;
-    @BindView(R.id.tv_cardId)
+    @BindView(R2.id.tv_cardId)
     TextView mTvCardId;
     /**
      * Cached copy of the registration record, replaced on each onResume.
@@ -163,7 +164,7 @@ public class VeryNameInfoActivity extends BaseHeadActivity<ReVeryNamePresenter> 
         StringBuffer buffer = new StringBuffer();
         for (int i = 0; i < len; i++) {
             if (i >= 3 && i < len - 3) {
-                buffer.append("");
+                buffer.append("*");
             } else {
                 // 否则的话使用记录的char,可以看到超出范围显示的内容是此char
                 buffer.append(content.charAt(i));
@@ -194,7 +195,7 @@ public class VeryNameInfoActivity extends BaseHeadActivity<ReVeryNamePresenter> 
         ButterKnife.bind(this);
     }
 
-    @OnClick({R.id.tv_name, R.id.tv_cardId})
+    @OnClick({R2.id.tv_name, R2.id.tv_cardId})
     public void onViewClicked(View view) {
         int id = view.getId();
         if (id == R.id.tv_name) {

@@ -89,9 +89,9 @@ public class VerifyNameActivity extends BaseHeadActivity<VerifyNamePresenter> im
     public void actionVerifyName() {
         //更新本地
         UserInfo userInfo = BusHelper.getUserInfo();
-        // mBankNo is never assigned in this class, so accNo is stored as null.
+        // mBankNo is never assigned in this class, so the bank number already stored is kept.
         VeryBean veryBean = new VeryBean();
-        veryBean.accNo = mBankNo;
+        veryBean.accNo = userInfo.verifyDto != null ? userInfo.verifyDto.accNo : mBankNo;
         veryBean.unLicense = mCardId;
         veryBean.unUserName = mName;
         // This dereferences the cached user info without a null check.
