@@ -1,11 +1,12 @@
 /*
  * Stands in for the NFC radio between the phone and a transit card: a Robolectric shadow of
- * android.nfc.tech.IsoDep whose transceive() hands each APDU to the current StandInCard
- * (setCard). With no card set, or for a tag of another card than the one set, transceive throws
- * TagLostException as a card taken off the reader does. connect, close and isConnected come from Robolectric's own IsoDep and BasicTagTechnology
- * shadows (this class extends them); getTag is IsoDep's own. newTag builds the android.nfc.Tag a
- * test puts in an intent under NfcAdapter.EXTRA_TAG, so that IsoDep.get(tag) gives a shadowed
- * IsoDep. Register it in robolectric.properties (shadows=standin.ShadowIsoDep).
+ * android.nfc.tech.IsoDep whose transceive() hands each APDU to the current StandInCard (setCard).
+ * With no card set, or for a tag of another card than the one set, transceive throws
+ * TagLostException as a card taken off the reader does. connect, close and isConnected come from
+ * Robolectric's own IsoDep and BasicTagTechnology shadows (this class extends them); getTag is
+ * IsoDep's own. newTag builds the android.nfc.Tag a test puts in an intent under
+ * NfcAdapter.EXTRA_TAG, so that IsoDep.get(tag) gives a shadowed IsoDep. Register it in
+ * robolectric.properties (shadows=standin.ShadowIsoDep).
  */
 package standin;
 

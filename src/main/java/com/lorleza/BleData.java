@@ -3,10 +3,11 @@
  * Ble_Connect opens the GATT connection. gattCallback then discovers services, enableNotifications
  * picks the read, write and notify characteristics of service FF10 and turns on notifications, and
  * isServicesDiscovered marks the link as usable once the notify descriptor is written. sendAPDU
- * frames a command with packFrames, writes it in 20-byte chunks through writeAndWait, and blocks
- * in waitForResponse until onCharacteristicChanged has rebuilt a reply with parseFrame into the
- * shared response field. The flags and buffers are shared without locking by the caller, worker threads, timers and the
- * Bluetooth callbacks, and every send assumes a live connection with discovered services.
+ * frames a command with packFrames, writes it in 20-byte chunks through writeAndWait, and blocks in
+ * waitForResponse until onCharacteristicChanged has rebuilt a reply with parseFrame into the shared
+ * response field. The flags and buffers are shared without locking by the caller, worker threads,
+ * timers and the Bluetooth callbacks, and every send assumes a live connection with discovered
+ * services.
  */
 package com.lorleza;
 

@@ -3,8 +3,9 @@
  * in an Iso7816.Tag, connect it, hand it to Charge, ChargeV2, ChanganTong or HardReader, and close
  * it. The static mTag is shared between calls: requestOpenCard creates and connects it and leaves
  * it open so that commitOpenCard can use and close it, while chargeVery and getTransactionProve
- * reuse it as long as the same card is presented. Card instances built by the reader classes fill serl, mCash and mRecordList through
- * parseInfo, parseBalance and parseLog, and toData copies those three fields into a BalanceData.
+ * reuse it as long as the same card is presented. Card instances built by the reader classes fill
+ * serl, mCash and mRecordList through parseInfo, parseBalance and parseLog, and toData copies those
+ * three fields into a BalanceData.
  */
 package com.sylenia.base_libary.nfc;
 

@@ -225,7 +225,8 @@ public class NfcChargeVerificationActivity
         param.put("cardIndex", mBean.cardIndex);
         param.put("cardLeft", mBean.cardLeft);
         param.put("centerSn", mBean.centerSn);
-        // Converts yuan to fen, rounding, e.g. "12.5" becomes 1250 and 0.29*100 = 28.999… becomes 29.
+        // Converts yuan to fen, rounding: "12.5" becomes 1250, and 0.29, which is 28.999… times 100
+        // as a double, becomes 29.
         param.put("rechangeMoney", String.valueOf((int) Math.round(Double.valueOf(mBean.chargeMoney) * 100)));
         param.put("balanceAft", "0");
         if (tac != null) {

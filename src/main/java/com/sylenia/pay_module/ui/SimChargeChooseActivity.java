@@ -211,7 +211,8 @@ public class SimChargeChooseActivity extends BaseHeadActivity<PrePayPresenter> i
     private void prePay(double money) {
         HashMap<String, String> params = new HashMap<>();
         params.put("payType","1");
-        // Amount in fen as an integer, e.g. 30 yuan gives 3000; the fraction is rounded to the nearest fen.
+        // Amount in fen as an integer, e.g. 30 yuan gives 3000; the fraction is rounded to the
+        // nearest fen.
         params.put("txnAmt",(int) Math.round(money * 100) + "");
         params.put("rechargeType","1");
         // The card id is sent with a leading "0", e.g. "123" becomes "0123".
