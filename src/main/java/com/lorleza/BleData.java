@@ -42,7 +42,7 @@ public class BleData {
      * True while a scan from Ble_StartScanDevice runs; clearing it ends the scan at the next 20 ms
      * tick, and a running pairing check gives up when it sees the flag set.
      */
-    public boolean isScaning = false;
+    public boolean isScanning = false;
     /**
      * Cleared once services are discovered and on any failure; only startPairingCheck sets it
      * true, when it receives "01", so after setup it holds the pairing result.
@@ -329,7 +329,7 @@ public class BleData {
                 }
 
                 // A new scan takes priority over pairing.
-                if (isScaning) {
+                if (isScanning) {
                     Log.e(logTag, "........");
                     isConnecting = false;
                     timer.cancel();
@@ -479,22 +479,20 @@ public class BleData {
      * @return string
      */
     private String parseFrame(String writedata) {
-        String n = "";
-        String m = "";
         if (writedata == null) {
             return null;
         }
         // The first hex digit of a frame is the total frame count and the second is this frame's
         // index, in the same layout packFrames writes.
-        String sub_m = writedata.substring(0, 1);
-        String sub_n = writedata.substring(1, 2);
+        String frameCount = writedata.substring(0, 1);
+        String frameIndex = writedata.substring(1, 2);
         // A count of 0 marks a frame that carries no reply data.
-        if (sub_m.equals("0")) {
+        if (frameCount.equals("0")) {
             return null;
         }
         // A single-frame reply keeps its payload from character 8 when its second byte reads "12",
         // or from character 4 when it reads "E0"; any other value clears the buffer.
-        if (sub_m.equals("1")) {
+        if (frameCount.equals("1")) {
             if (writedata.substring(2, 4).equals("12")) {
                 assembledData = writedata.substring(8, writedata.length());
             } else if (writedata.substring(2, 4).equalsIgnoreCase("E0")) {
@@ -505,17 +503,15 @@ public class BleData {
         } else {
             // Index 0 starts a new multi-frame reply after its 8-character header; later frames
             // drop their 2-character count and index and are appended.
-            if (sub_n.equals("0")) {
+            if (frameIndex.equals("0")) {
                 assembledData = writedata.substring(8, writedata.length());
             } else {
                 assembledData = assembledData + writedata.substring(2, writedata.length());
             }
         }
-        n = sub_m;
-        m = sub_n;
         // The reply is complete when count minus index is 1, which is the last frame: frames 30,
         // 31, 32 return only at the third, and a single frame with index 0 returns at once.
-        int cur = Integer.parseInt(n, 16) - Integer.parseInt(m, 16);
+        int cur = Integer.parseInt(frameCount, 16) - Integer.parseInt(frameIndex, 16);
         if (cur == 1) {
             return assembledData;
         } else {
@@ -588,7 +584,7 @@ public class BleData {
         // its next check.
         assembledData = null;
         response = null;
-        isScaning = false;
+        isScanning = false;
         isConnecting = false;
         isBleWrite = false;
         isOuttime = false;
@@ -631,8 +627,7 @@ public class BleData {
             return "";
         }
 
-        String response_read = waitForResponse(readTimeoutCount);
-        return response_read;
+        return waitForResponse(readTimeoutCount);
     }
 
 
@@ -647,7 +642,7 @@ public class BleData {
         // Uses the older startLeScan API; results reach the given callback until the timer below
         // stops the scan.
         bleAdapter.startLeScan(callback);
-        isScaning = true;
+        isScanning = true;
         isOuttime = false;
         isDisConnected = false;
         final int[] num = {0};
@@ -660,19 +655,19 @@ public class BleData {
             @Override
             public void run() {
                 num[0]++;
-                // When isScaning is cleared elsewhere, the next tick stops the scan and cancels
+                // When isScanning is cleared elsewhere, the next tick stops the scan and cancels
                 // the timer.
-                if (isScaning) {
+                if (isScanning) {
                     if (num[0] == maxCount) {
                         timer.cancel();
                         bleAdapter.stopLeScan(callback);
-                        isScaning = false;
+                        isScanning = false;
                         Log.e("ble_tag", "搜索结束");
                     }
                 } else {
                     timer.cancel();
                     bleAdapter.stopLeScan(callback);
-                    isScaning = false;
+                    isScanning = false;
                     Log.e("ble_tag", "搜索结束");
                 }
             }
@@ -687,7 +682,7 @@ public class BleData {
      */
     public void Ble_StopScanDevice(BluetoothAdapter bleAdapter, BluetoothAdapter.LeScanCallback callback) {
         // Clearing the flag also ends the timer from Ble_StartScanDevice at its next tick.
-        isScaning = false;
+        isScanning = false;
         bleAdapter.stopLeScan(callback);
         Log.e("ble_tag", "stopScanDevice");
     }

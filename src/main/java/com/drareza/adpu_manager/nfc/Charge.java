@@ -29,8 +29,8 @@ public class Charge extends PbocCard {
     /**
      * 交易凭证获取，返回数据第4字节起的4字节
      */
-    public static String getTransactionProve(Tag t, int selCardKey) {
-        Response response = t.getTransactionProve(selCardKey);
+    public static String getTransactionProve(Tag t, int seq) {
+        Response response = t.getTransactionProve(seq);
         Log.d(TAG, "getTransactionProve" + response);
         if (response.isOkey()) {
             return Util.toHexString(response.data, 4, 4);
@@ -49,7 +49,7 @@ public class Charge extends PbocCard {
      * Returns null if either select fails or initCharge is refused; when only the service select
      * fails it also returns null, since the bean is never created.
      */
-    public static ChargeVeryInfo load(Tag t, double payAmount, boolean initCharge, String terLine) {
+    public static ChargeVeryInfo load(Tag t, double payAmount, boolean initCharge, String terminalId) {
         boolean ok = t.selectByName(DFN_PSE).isOkey();
         if (!ok)
             return null;
@@ -95,7 +95,7 @@ public class Charge extends PbocCard {
             cardInfoBean.paymentType = "02";
 
             if (initCharge) {
-                Response charge = t.initCharge(payAmount, (byte) 0x01, terLine);
+                Response charge = t.initCharge(payAmount, (byte) 0x01, terminalId);
                 if (!charge.isOkey()) {
                     Log.d(TAG, "初始化" + charge.toString());
                     return null;
@@ -125,10 +125,10 @@ public class Charge extends PbocCard {
     }
 
     /**
-     * True only when the card answers the command built from open with success.
+     * True only when the card answers the command built from commitData with success.
      */
-    public static boolean commitOpenCard(Tag t, String open) {
-        Response response = t.getCommonData(open);
+    public static boolean commitOpenCard(Tag t, String commitData) {
+        Response response = t.getCommonData(commitData);
         Log.d(TAG, "commit:" + response);
         return response.isOkey();
     }
@@ -179,9 +179,9 @@ public class Charge extends PbocCard {
             // The service is selected again before GET CHALLENGE, after the two binary reads.
             ok = t.selectByName(DFN_SRV).isOkey();
             if (ok) {
-                Response selectFile = t.getChallenge();
-                if (selectFile.isOkey()) {
-                    cardInfoBean.domNo = Util.toHexString(selectFile.data, 0, 4);
+                Response challenge = t.getChallenge();
+                if (challenge.isOkey()) {
+                    cardInfoBean.domNo = Util.toHexString(challenge.data, 0, 4);
                     Log.d(TAG, "doomno" + cardInfoBean.domNo);
                 } else
                     return null;

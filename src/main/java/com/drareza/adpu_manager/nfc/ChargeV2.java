@@ -32,8 +32,8 @@ public class ChargeV2 extends PbocCard {
     /**
      * 读取标签数据，返回前4字节
      */
-    public static String getTagInfo(Tag tag, String sfi, String record) {
-        Response response = tag.getTag(sfi, record);
+    public static String getTagInfo(Tag tag, String mac2, String transTime) {
+        Response response = tag.getTag(mac2, transTime);
         Log.d(TAG, response.toString());
         if (response.isOkey())
             return Util.toHexString(response.data, 0, 4);

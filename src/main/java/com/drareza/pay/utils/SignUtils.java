@@ -27,9 +27,9 @@ public class SignUtils {
             PKCS8EncodedKeySpec pkcs8EncodedKeySpec = new PKCS8EncodedKeySpec(
                     Base64.decode(priKey));
             KeyFactory keyf = KeyFactory.getInstance(ALGORITHM);
-            PrivateKey priKey1 = keyf.generatePrivate(pkcs8EncodedKeySpec);
+            PrivateKey privateKey = keyf.generatePrivate(pkcs8EncodedKeySpec);
             Signature sign = Signature.getInstance(SIGN_ALGORITHMS);
-            sign.initSign(priKey1);
+            sign.initSign(privateKey);
             sign.update(content.getBytes(DEFAULT_CHARSET));
             byte[] signed = sign.sign();
             return Base64.encode(signed);

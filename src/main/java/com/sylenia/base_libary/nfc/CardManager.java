@@ -103,19 +103,19 @@ public final class CardManager {
 
 
 
-    public static ChargeVeryInfo charge(Parcelable p, double amount, boolean init, String comofirmData) {
+    public static ChargeVeryInfo charge(Parcelable p, double amount, boolean init, String terminalId) {
         mIsoDep = IsoDep.get((Tag) p);
         if (mIsoDep != null) {
-            return PbocCard.chargeVery(mIsoDep, amount, init, comofirmData);
+            return PbocCard.chargeVery(mIsoDep, amount, init, terminalId);
         } else {
             return null;
         }
     }
 
-    public static String getTransactionProve(Parcelable p, int code) {
+    public static String getTransactionProve(Parcelable p, int seq) {
         mIsoDep = IsoDep.get((Tag) p);
         if (mIsoDep != null) {
-            return PbocCard.getTransactionProve(mIsoDep, code);
+            return PbocCard.getTransactionProve(mIsoDep, seq);
         } else {
             return null;
         }
@@ -134,9 +134,9 @@ public final class CardManager {
     /**
      * Like commitRequestOpenCard, p is ignored and the stored IsoDep is used.
      */
-    public static String getTag(Parcelable p, String type, String flag) {
+    public static String getTag(Parcelable p, String mac2, String transTime) {
         if (mIsoDep != null) {
-            return PbocCard.getTag(mIsoDep,type,flag);
+            return PbocCard.getTag(mIsoDep,mac2,transTime);
         } else {
             return null;
         }

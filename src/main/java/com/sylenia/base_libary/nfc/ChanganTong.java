@@ -40,12 +40,12 @@ final class ChanganTong extends PbocCard {
         LogUtils.d("readBinary",tag.readBinary().toString());
 
         // Step 4: remaining money
-        Response rsp3 = tag.getBalance(true);
+        Response balance = tag.getBalance(true);
         // Step 5: get log
         ArrayList<byte[]> logs = readLog(tag, 0x18);
 
         ChanganTong card = new ChanganTong(tag, resource);
-        card.parseBalance(rsp3);
+        card.parseBalance(balance);
         card.parseInfo(rsp, 0x04, false);
         card.parseLog(logs);
         return card;

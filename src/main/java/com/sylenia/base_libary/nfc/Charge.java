@@ -26,9 +26,9 @@ public class Charge extends PbocCard {
     /**
      * Returns 4 bytes starting at offset 4 of the reply as hex, or null on failure.
      */
-    public static String getTransactionProve(Tag tag, int flag) {
+    public static String getTransactionProve(Tag tag, int seq) {
 
-        Response mac2 = tag.getTransactionProve(flag);
+        Response mac2 = tag.getTransactionProve(seq);
         LogUtils.d("miyao", "getTransactionProve" + mac2);
         if (mac2.isOkey()) {
             return Util.toHexString(mac2.data, 4, 4);
@@ -38,12 +38,12 @@ public class Charge extends PbocCard {
 
     /**
      * @param tag         tagInfo
-     * @param c           金额
+     * @param amount      金额
      * @param init        是否初始化
-     * @param comofirmDat 确认充值和确认开卡返回的信息
+     * @param terminalId  确认充值和确认开卡返回的信息
      * @return
      */
-    public static ChargeVeryInfo load(Tag tag, double c, boolean init, String comofirmDat) {
+    public static ChargeVeryInfo load(Tag tag, double amount, boolean init, String terminalId) {
         // Step 1: select main directory-1PAY.SYS.DDF01
         if (!tag.selectByName(DFN_PSE).isOkey()) {
             return null;
@@ -101,7 +101,7 @@ public class Charge extends PbocCard {
         info.paymentType = "02";
         //初始化
         if (init) {
-            Response rsp2 = tag.initCharge(c, (byte) 0x01, comofirmDat);
+            Response rsp2 = tag.initCharge(amount, (byte) 0x01, terminalId);
             if (!rsp2.isOkey()) {
                 LogUtils.d("miyao", "初始化" + rsp2.toString());
                 return null;
@@ -132,9 +132,9 @@ public class Charge extends PbocCard {
 
 
     public static boolean commitOpenCard(Tag tag, String commitData) {
-        Response mac2 = tag.getCommonData(commitData);
-        LogUtils.d("miyao", "commit:" + mac2);
-        return mac2.isOkey();
+        Response response = tag.getCommonData(commitData);
+        LogUtils.d("miyao", "commit:" + response);
+        return response.isOkey();
 
     }
 
@@ -193,8 +193,7 @@ public class Charge extends PbocCard {
         Response random;
         //开卡
         if (tag.selectByName(DFN_SRV).isOkey()) {
-            Response random2 = tag.getChallenge();
-            random = random2;
+            random = tag.getChallenge();
             if (!random.isOkey()) {
                 return null;
             }

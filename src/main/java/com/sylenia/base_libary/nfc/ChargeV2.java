@@ -21,13 +21,12 @@ public class ChargeV2 extends PbocCard {
     /**
      * Returns the first 4 bytes of the tag reply as hex, or null.
      */
-    public static String getTagInfo(Tag tag, String tag_id, String tag_flag) {
-        Response response = tag.getTag(tag_id, tag_flag);
+    public static String getTagInfo(Tag tag, String mac2, String transTime) {
+        Response response = tag.getTag(mac2, transTime);
        LogUtils.d("getTag",response.toString());
         if(response.isOkey()){
             //逻辑卡号
-            String cardNum = Util.toHexString(response.data,0,4);
-            return cardNum;
+            return Util.toHexString(response.data,0,4);
         }else{
             return null;
         }
@@ -38,24 +37,24 @@ public class ChargeV2 extends PbocCard {
      * @return
      */
     public static String getBalanceInfo(Tag tag) {
-        Response cloudBanlance = getBalance(tag);
+        Response cloudBalance = getBalance(tag);
         //普通圈存
-        if (cloudBanlance.isOkey()) {
-            int reBalance = Util.toInt(cloudBanlance.data, 0, 4);
+        if (cloudBalance.isOkey()) {
+            int reBalance = Util.toInt(cloudBalance.data, 0, 4);
             return Util.toAmountString(reBalance / 100.0f);
         } else {
-            LogUtils.d("balance",cloudBanlance.toString());
+            LogUtils.d("balance",cloudBalance.toString());
             // If the first balance read fails, MF2 is selected and the balance is read again; a
             // failed retry gives null.
             if (tag.selectByID(MF2).isOkey()) {
-                cloudBanlance = getBalance(tag);
-                if (!cloudBanlance.isOkey()) {
+                cloudBalance = getBalance(tag);
+                if (!cloudBalance.isOkey()) {
                     return null;
                 }
-                int reBalance = Util.toInt(cloudBanlance.data, 0, 4);
+                int reBalance = Util.toInt(cloudBalance.data, 0, 4);
                 return Util.toAmountString(reBalance / 100.0f);
             } else {
-                LogUtils.d("balance",cloudBanlance.toString());
+                LogUtils.d("balance",cloudBalance.toString());
                 return null;
             }
 

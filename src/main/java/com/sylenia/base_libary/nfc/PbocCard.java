@@ -63,8 +63,8 @@ public class PbocCard {
      * Does not create or connect a tag and ignores isoDep, so mTag must already be set and
      * connected by an earlier static call; the shared tag is closed afterwards.
      */
-    public static String getTag(IsoDep isoDep, String startTime, String stopTime) {
-        String tagInfo = ChargeV2.getTagInfo(mTag, startTime, stopTime);
+    public static String getTag(IsoDep isoDep, String mac2, String transTime) {
+        String tagInfo = ChargeV2.getTagInfo(mTag, mac2, transTime);
         mTag.close();
         return tagInfo;
     }
@@ -74,23 +74,23 @@ public class PbocCard {
      * mTag is created when null or when isoDep belongs to another card, so later calls for the same
      * card keep using the wrapped tag, until requestOpenCard replaces it.
      */
-    public static String getTransactionProve(IsoDep isoDep, int id) {
+    public static String getTransactionProve(IsoDep isoDep, int seq) {
         if (mTag == null || !Arrays.equals(mTag.getID(), isoDep.getTag().getId())) {
             mTag = new Iso7816.Tag(isoDep);
         }
         mTag.connect();
-        String lastTransactionProve = Charge.getTransactionProve(mTag, id);
+        String lastTransactionProve = Charge.getTransactionProve(mTag, seq);
         mTag.close();
         return lastTransactionProve;
     }
 
 
-    public static ChargeVeryInfo chargeVery(IsoDep isoDep, double rmbMoney, boolean isOnetimeOfRMB, String juliCode) {
+    public static ChargeVeryInfo chargeVery(IsoDep isoDep, double rmbMoney, boolean init, String terminalId) {
         if (mTag == null || !Arrays.equals(mTag.getID(), isoDep.getTag().getId())) {
             mTag = new Iso7816.Tag(isoDep);
         }
         mTag.connect();
-        ChargeVeryInfo chargeVeryInfo = Charge.load(mTag, rmbMoney, isOnetimeOfRMB, juliCode);
+        ChargeVeryInfo chargeVeryInfo = Charge.load(mTag, rmbMoney, init, terminalId);
         Log.i("ansen", "当前card:" + chargeVeryInfo);
 
         // The tag is closed only when the load returns null; on success it stays connected for the
@@ -118,8 +118,8 @@ public class PbocCard {
         return data;
     }
 
-    public static boolean commitOpenCard(IsoDep isoDep, String orderNo) {
-        boolean isSuc = Charge.commitOpenCard(mTag, orderNo);
+    public static boolean commitOpenCard(IsoDep isoDep, String commitData) {
+        boolean isSuc = Charge.commitOpenCard(mTag, commitData);
         mTag.close();
         return isSuc;
     }
@@ -130,8 +130,7 @@ public class PbocCard {
     public static OpenCardData requestOpenCard(IsoDep isoDep) {
         mTag = new Iso7816.Tag(isoDep);
         mTag.connect();
-        OpenCardData data = Charge.requestOpenCard(mTag);
-        return data;
+        return Charge.requestOpenCard(mTag);
     }
 
     public static BalanceData load(IsoDep isoDep, Resources r) {
@@ -242,8 +241,8 @@ public class PbocCard {
             for (byte[] d : log) {
                 // Bytes 5 to 8 hold the amount in cents, big-endian; records with zero or negative
                 // amounts are skipped as empty.
-                int t0 = Util.toInt(d, 0x05, 0x04);
-                if (t0 <= 0) {
+                int amount = Util.toInt(d, 0x05, 0x04);
+                if (amount <= 0) {
                     continue;
                 }
 
@@ -252,21 +251,21 @@ public class PbocCard {
                 // Type 1 (spend, shown with "-") is for byte 9 equal to 0x06 or 0x09; anything
                 // else is type 0 with "+". For example, 1250 cents of type 1 gives "-12.5元".
                 bean.type = d[0x09] == 0x06 || d[9] == 0x09 ? 1 : 0;
-                bean.money = (bean.type == 0 ? "+" : "-") + t0 / 100f + "元";
+                bean.money = (bean.type == 0 ? "+" : "-") + amount / 100f + "元";
                 mRecordList.add(bean);
 
-                char t4 = d[0x09] == 0x06 || d[9] == 0x09 ? '-' : '+';
+                char sign = d[0x09] == 0x06 || d[9] == 0x09 ? '-' : '+';
 
-                int t2 = Util.toInt(d, 0x02, 0x03);
+                int overdraft = Util.toInt(d, 0x02, 0x03);
                 // Overwritten for each record, so after the loop it holds the value from the last
                 // record kept.
                 this.mId = Util.toInt(d, 0x0A, 0x06);
-                sb.append(t4).append(Util.toAmountString(t0 / 100f));
+                sb.append(sign).append(Util.toAmountString(amount / 100f));
                 sb.append("id").append(mId);
 
                 // The three-byte value at offset 2 is shown only when positive.
-                if (t2 > 0) {
-                    sb.append(" [o:").append(Util.toAmountString(t2 / 100f)).append(']');
+                if (overdraft > 0) {
+                    sb.append(" [o:").append(Util.toAmountString(overdraft / 100f)).append(']');
                 }
                 sb.append(" [").append(Util.toHexString(d, 0x0A, 0x06)).append(']');
             }
@@ -283,16 +282,16 @@ public class PbocCard {
 
         LogUtils.d("balance", resp.getBytes());
 
-        int t0 = Util.toInt(resp.getBytes(), 0, 0x04);
+        int amount = Util.toInt(resp.getBytes(), 0, 0x04);
         // Values outside ±100000 have their top bit flipped. For example, bytes 80 00 03 E8 read
         // as -2147482648, and subtracting 0x80000000 gives 1000, shown as "10.00".
-        if (t0 > 100000 || t0 < -100000) {
-            t0 -= 0x80000000;
+        if (amount > 100000 || amount < -100000) {
+            amount -= 0x80000000;
         }
 
         mCash = cash;
         // The formatted amount goes to mCash, which is the field toData returns.
-        mCash = Util.toAmountString(t0 / 100f);
+        mCash = Util.toAmountString(amount / 100f);
     }
 
     protected String formatInfo(Resources r) {

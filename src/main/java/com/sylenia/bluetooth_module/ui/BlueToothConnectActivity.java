@@ -124,7 +124,7 @@ public class BlueToothConnectActivity extends BaseHeadActivity {
                     BlueToothData data = mBlueToothDatas.get(position);
                     // Scanning is stopped before connecting, since a connection attempt is made
                     // while no scan is running.
-                    if (mBleData.isScaning) {
+                    if (mBleData.isScanning) {
                         mProgressBar.setVisibility(View.GONE);
                         mBleData.Ble_StopScanDevice(mBluetoothAdapter, mScanCallback);
                     }
@@ -359,7 +359,7 @@ public class BlueToothConnectActivity extends BaseHeadActivity {
         }
         // When a scan is already running, this call stops it instead of starting a new one, so
         // calling it again toggles the search.
-        if (mBleData.isScaning) {
+        if (mBleData.isScanning) {
             mBleData.Ble_StopScanDevice(mBluetoothAdapter, mScanCallback);
             mProgressBar.setVisibility(View.GONE);
         } else {
@@ -378,7 +378,7 @@ public class BlueToothConnectActivity extends BaseHeadActivity {
                     if (aBoolean) {
                         // The flag is set here, before the scan starts, so the tap handler and the
                         // toggle in startSearchBlueTooth see the scan as running.
-                        mBleData.isScaning = true;
+                        mBleData.isScanning = true;
                         mBleData.Ble_StartScanDevice(mBluetoothAdapter, mScanCallback, SCAN_TIME);
                         mProgressBar.setVisibility(View.VISIBLE);
                     } else {
