@@ -100,7 +100,7 @@ final class RideHost {
         m = new ArrayMap<>();
         m.put("mobile", mobile);
         m.put("password", Md5Encrypt.md5("pass1234" + "123456" + mobile, "utf-8"));
-        BusHelper.setToken(api().regist(m).blockingFirst().Data.token);
+        BusHelper.setToken(api().register(m).blockingFirst().Data.token);
         BusHelper.setMobile(mobile);
         BusHelper.setUserInfo(api().getUserInfo(0).blockingFirst().Data);
     }

@@ -66,7 +66,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends SupportActiv
         EventBus.getDefault().register(subscribe);
     }
 
-    public void unRegisterEventer(Object subscribe) {
+    public void unRegisterEventBus(Object subscribe) {
         EventBus.getDefault().unregister(subscribe);
     }
 
@@ -91,7 +91,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends SupportActiv
     /**
      * 点击空白处是否需要隐藏键盘
      */
-    protected boolean isClickBlackHideKeyBoard() {
+    protected boolean isClickBlankHideKeyBoard() {
         return false;
     }
 
@@ -168,8 +168,8 @@ public abstract class BaseActivity<T extends BasePresenter> extends SupportActiv
     }
 
     @Override
-    public void showLoadingDialog(String msg, boolean iscancel) {
-        if (iscancel) {
+    public void showLoadingDialog(String msg, boolean isMustRecreate) {
+        if (isMustRecreate) {
             if (mLoadingDialog != null && mLoadingDialog.isShowing()) {
                 mLoadingDialog.dismiss();
             }
@@ -191,7 +191,7 @@ public abstract class BaseActivity<T extends BasePresenter> extends SupportActiv
 
     @Override
     public boolean dispatchTouchEvent(MotionEvent ev) {
-        if (isClickBlackHideKeyBoard()&&ev.getAction() == MotionEvent.ACTION_DOWN) {
+        if (isClickBlankHideKeyBoard()&&ev.getAction() == MotionEvent.ACTION_DOWN) {
             View v = getCurrentFocus();
             if (isShouldHideKeyboard(v, ev)) {
                 InputMethodManager imm = (InputMethodManager) this.getSystemService(Context.INPUT_METHOD_SERVICE);

@@ -154,7 +154,7 @@ public abstract class BaseDialogFragment<T extends BasePresenter> extends Dialog
     }
 
     @Override
-    public void showLoadingDialog(String msg, boolean iscancel) {
+    public void showLoadingDialog(String msg, boolean isMustRecreate) {
 
     }
 }

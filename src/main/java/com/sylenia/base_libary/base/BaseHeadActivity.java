@@ -45,7 +45,7 @@ public abstract class BaseHeadActivity<T extends BasePresenter> extends BaseActi
         return findViewById(R.id.fr_header);
     }
 
-    protected void setLineGone(boolean isVisible) {
+    protected void setLineVisible(boolean isVisible) {
         View view_line = getHeaderRootView().findViewById(R.id.view_line);
         view_line.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }

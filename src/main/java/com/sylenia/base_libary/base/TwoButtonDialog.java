@@ -48,11 +48,11 @@ public class TwoButtonDialog extends BaseDialogFragment {
 
     @OnClick({R2.id.tv_cancel, R2.id.tv_confirm})
     public void onViewClicked(View view) {
-        int i = view.getId();
-        if (i == R.id.tv_cancel) {
+        int id = view.getId();
+        if (id == R.id.tv_cancel) {
             dismiss();
             if (mOnBtnCancelClickListener != null) mOnBtnCancelClickListener.onClick(view);
-        } else if (i == R.id.tv_confirm) {
+        } else if (id == R.id.tv_confirm) {
             dismiss();
             if (mOnBtnConfirmClickListener != null) mOnBtnConfirmClickListener.onClick(view);
         }

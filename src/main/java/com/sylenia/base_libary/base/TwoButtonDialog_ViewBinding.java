@@ -14,9 +14,9 @@ import com.sylenia.base_libary.R;
 public class TwoButtonDialog_ViewBinding implements Unbinder {
   private TwoButtonDialog target;
 
-  private View view2DCB;
+  private View tvCancelView;
 
-  private View view2DDC;
+  private View tvConfirmView;
 
   @UiThread
   public TwoButtonDialog_ViewBinding(TwoButtonDialog target, View source) {
@@ -27,7 +27,7 @@ public class TwoButtonDialog_ViewBinding implements Unbinder {
     target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'mTvCancel' and method 'onViewClicked'");
     target.mTvCancel = Utils.castView(view, R.id.tv_cancel, "field 'mTvCancel'", TextView.class);
-    view2DCB = view;
+    tvCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -36,7 +36,7 @@ public class TwoButtonDialog_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'mTvConfirm' and method 'onViewClicked'");
     target.mTvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
-    view2DDC = view;
+    tvConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -57,9 +57,9 @@ public class TwoButtonDialog_ViewBinding implements Unbinder {
     target.mTvCancel = null;
     target.mTvConfirm = null;
 
-    view2DCB.setOnClickListener(null);
-    view2DCB = null;
-    view2DDC.setOnClickListener(null);
-    view2DDC = null;
+    tvCancelView.setOnClickListener(null);
+    tvCancelView = null;
+    tvConfirmView.setOnClickListener(null);
+    tvConfirmView = null;
   }
 }

@@ -66,8 +66,7 @@ public class BTManager {
                 float balanceMoney = balance / 100F;
                 balanceData.balanceMoney = Util.toAmountString(balanceMoney);
                 LogUtils.d(TAG, "" + balanceData.balanceMoney);
-                List<BalanceRecordBean> balanceRecordBeans = getRecordList();
-                balanceData.recordList = balanceRecordBeans;
+                balanceData.recordList = getRecordList();
                 long endTime = System.currentTimeMillis();
                 LogUtils.d(TAG, "查询记录时间：" + (endTime - startTime));
                 return balanceData;
@@ -94,7 +93,7 @@ public class BTManager {
             LogUtils.d("getBalanceAndRecord", "money" + money);
             float moneyfloat = money / 100F;
             balanceRecordBean.money = Util.toAmountString(moneyfloat);
-            if (record[9] == 0x06 || record[9] == 0x09) {
+            if (record[9] == TRANS_CSU || record[9] == TRANS_CSU_CPX) {
                 balanceRecordBean.type = 1;
             } else {
                 balanceRecordBean.type = 0;
@@ -167,9 +166,9 @@ public class BTManager {
         return transceive(apdu.array());
     }
 
-    public static boolean isOk(String responceHexData) {
-        if (TextUtils.isEmpty(responceHexData)) return false;
-        if (responceHexData.endsWith(SUCCESS_CODE)) return true;
+    public static boolean isOk(String responseHexData) {
+        if (TextUtils.isEmpty(responseHexData)) return false;
+        if (responseHexData.endsWith(SUCCESS_CODE)) return true;
         return false;
     }
 
@@ -295,7 +294,7 @@ public class BTManager {
                 .put((byte) 0x00)
                 .put((byte) 0x02)
                 .put((byte) 11)
-                .put((byte) keyvalue)
+                .put(keyvalue)
                 .put(Util.toBytes((int) Math.round(money * 100)))
                 .put(Util.toByteArray(tid))
                 .put((byte) 0x10);

@@ -60,11 +60,11 @@ public interface RouterList {
 
 /**==========================================  nfc模块 start ============================================*/
     //名城一卡通余额查询
-    String ACTIVITY_BFC_BALANCE = "/module_nfc/nfc_balance_query";
+    String ACTIVITY_NFC_BALANCE = "/module_nfc/nfc_balance_query";
     //名城一卡通余额查询记录
     String ACTIVITY_NFC_BALANCE_RECORD = "/module_nfc/nfc_balance_record";
     //名城一卡通充值
-    String ACTITITY_NFC_CHARGE = "/module_nfc/nfc_charge_activity";
+    String ACTIVITY_NFC_CHARGE = "/module_nfc/nfc_charge_activity";
     //名城一卡通充值验证
     String ACTIVITY_NFC_CHARGE_VERIFY = "/module_nfc/nfc_charge_verify";
     //名城一卡通充值成功
@@ -72,9 +72,9 @@ public interface RouterList {
     //名城一卡通充值失败
     String ACTIVITY_NFC_CHARGE_FAILED = "/module_nfc/nfc_charge_failed_result";
     //名城开卡
-    String ACTITITY_NFC_OPEN_CARD = "/module_nfc/nfc_open_card_activity";
+    String ACTIVITY_NFC_OPEN_CARD = "/module_nfc/nfc_open_card_activity";
     //名城开卡 结果页面
-    String ACTIVITY_NFC_OPEN_CARD_REULT = "/module_nfc/open_card_result";
+    String ACTIVITY_NFC_OPEN_CARD_RESULT = "/module_nfc/open_card_result";
 /**==========================================  nfc模块 end ============================================*/
 
 /**==========================================  ble模块 start ============================================*/

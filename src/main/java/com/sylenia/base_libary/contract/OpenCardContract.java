@@ -20,9 +20,9 @@ public interface OpenCardContract {
         void actionRequestSuccess(ReQuestCardOpenBean bean); //商户请求成功
         void actionRequestError(ReQuestCardOpenBean bean); //商户请求失败
         /**
-         * The success callback carries an error flag and a message, so callers must check
-         * isRealError before treating the call as successful.
+         * The success callback carries a success flag and a message, so callers must check
+         * isSuccess before treating the call as successful.
          */
-        void actionCommitSuccess(boolean isRealError,String errorMsg); //这个接口没有返回值，默认就是成功
+        void actionCommitSuccess(boolean isSuccess,String errorMsg); //这个接口没有返回值，默认就是成功
     }
 }

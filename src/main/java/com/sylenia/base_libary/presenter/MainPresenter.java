@@ -47,8 +47,8 @@ public class MainPresenter extends RxPresenter<MainContract.View> implements Mai
                 .compose(RxUtils.handleMyResult())
                 .subscribeWith(new BaseSubscriber<MsgStateBean>(mView, false, false) {
                     @Override
-                    public void onNext(MsgStateBean s) {
-                        mView.actionSetUnReadMsg(s);
+                    public void onNext(MsgStateBean bean) {
+                        mView.actionSetUnReadMsg(bean);
                     }
                 });
         addSubscribe(disposable);

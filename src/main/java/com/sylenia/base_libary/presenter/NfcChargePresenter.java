@@ -42,9 +42,9 @@ public class NfcChargePresenter extends RxPresenter<NfcChargeContract.View> impl
                 .compose(RxUtils.handleMyResult())
                 .subscribeWith(new BaseSubscriber<String>(mView) {
                     @Override
-                    public void onNext(String integer) {
+                    public void onNext(String orderStatus) {
                         mView.dismissLoadingDialog();
-                        mView.actionPreCheckedSuccess(integer);
+                        mView.actionPreCheckedSuccess(orderStatus);
                     }
 
                     @Override
@@ -119,7 +119,7 @@ public class NfcChargePresenter extends RxPresenter<NfcChargeContract.View> impl
     @Override
     public void commitResult(Map<String, String> map) {
         Disposable disposable = ApiFactory
-                .rechangeCommit(map)
+                .rechargeCommit(map)
                 .compose(RxUtils.handleMyResult())
                 .subscribeWith(new BaseSubscriber<BaseTsmResp>(mView) {
                     @Override

@@ -1,6 +1,5 @@
 package com.sylenia.base_libary.ui;
 
-import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
@@ -58,7 +57,7 @@ public class ImageDetailActivity extends BaseActivity {
             }
         });
 
-        Glide.with((Context) mContext)
+        Glide.with(mContext)
                 .load(mUrl)
                 .into(new SimpleTarget<Drawable>() {
 

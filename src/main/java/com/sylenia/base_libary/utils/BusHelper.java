@@ -28,7 +28,7 @@ public class BusHelper {
     private static String mAuthData;
     private static long mAuthExpireTime;
 
-    public static String getmJumpUrl() {
+    public static String getJumpUrl() {
         return mJumpUrl;
     }
 
@@ -115,7 +115,7 @@ public class BusHelper {
         if (mUserInfo != null) {
             return mUserInfo;
         }
-        mUserInfo = (UserInfo) SharedPreferencesUtil.getInstance().getInfo("USER_INFO", UserInfo.class);
+        mUserInfo = SharedPreferencesUtil.getInstance().getInfo("USER_INFO", UserInfo.class);
         return mUserInfo;
     }
 

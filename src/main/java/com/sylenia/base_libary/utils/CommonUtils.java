@@ -20,9 +20,9 @@ public class CommonUtils {
      * Checks only the last character; an empty string returns true.
      */
     public static boolean isChar(String str) {
-        int startIndex = str.length() - 1;
-        if (startIndex >= 0) {
-            char ch = str.charAt(startIndex);
+        int lastIndex = str.length() - 1;
+        if (lastIndex >= 0) {
+            char ch = str.charAt(lastIndex);
             return ch >= 'a' && ch <= 'z' || ch >= 'A' && ch <= 'Z';
         }
         return true;
@@ -132,8 +132,7 @@ public class CommonUtils {
      */
     public static String getPrimaryID() {
         String number = String.valueOf(System.currentTimeMillis());
-        String primaryID = number.substring(3);
-        return primaryID;
+        return number.substring(3);
     }
 
     public static void getDnAndDnPsw() {
@@ -206,8 +205,7 @@ public class CommonUtils {
             for (int i = 0; i < length; i++) {
                 strBuilder.append("0");
             }
-            String str = strBuilder.append(cardIndexStr).toString().trim();
-            return str;
+            return strBuilder.append(cardIndexStr).toString().trim();
         } else {
             return cardIndexStr;
         }

@@ -45,7 +45,7 @@ public class RxUtils {
                             ARouterUtils.navigation("/module_login/login");
                             BusHelper.logout();
                         }
-                        return (Flowable<T>) Flowable.error(new HttpStatusException(tBaseResp.Message, tBaseResp.Status));
+                        return Flowable.error(new HttpStatusException(tBaseResp.Message, tBaseResp.Status));
                     }
                 });
             }

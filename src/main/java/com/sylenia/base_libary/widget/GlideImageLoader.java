@@ -4,7 +4,6 @@ import android.content.Context;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestBuilder;
 import com.bumptech.glide.load.resource.bitmap.CenterCrop;
 import com.sylenia.base_libary.R;
 import com.youth.banner.loader.ImageLoader;
@@ -22,10 +21,10 @@ public class GlideImageLoader extends ImageLoader {
     public void displayImage(Context context, Object path, ImageView imageView) {
         //Glide 加载图片简单用法
 
-        ((RequestBuilder) ((RequestBuilder) Glide.with(context.getApplicationContext())
+        Glide.with(context.getApplicationContext())
                 .load(path)
-                .transform(new CenterCrop()))
-                .error(R.mipmap.empty_photo))
+                .transform(new CenterCrop())
+                .error(R.mipmap.empty_photo)
                 .into(imageView);
 
     }

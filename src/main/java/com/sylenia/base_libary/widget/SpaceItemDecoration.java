@@ -11,15 +11,15 @@ import android.view.View;
 public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
 
     private int space;
-    boolean isHorizont;
+    boolean isHorizontal;
 
     public SpaceItemDecoration(int space) {
         this.space = space;
     }
 
-    public SpaceItemDecoration(int space, boolean isHorizont) {
+    public SpaceItemDecoration(int space, boolean isHorizontal) {
         this.space = space;
-        this.isHorizont = isHorizont;
+        this.isHorizontal = isHorizontal;
     }
 
 
@@ -29,7 +29,7 @@ public class SpaceItemDecoration extends RecyclerView.ItemDecoration {
         // first one.
         if (parent.getChildPosition(view) != 0) {
             // Only one edge is offset: left for horizontal lists, top otherwise.
-            if (isHorizont)
+            if (isHorizontal)
                 outRect.left = space;
             else
                 outRect.top = space;

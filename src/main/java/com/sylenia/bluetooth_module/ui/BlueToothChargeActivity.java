@@ -104,7 +104,7 @@ public class BlueToothChargeActivity extends BaseHeadActivity<NfcChargePresenter
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unRegisterEventer(this);
+        unRegisterEventBus(this);
     }
 
     /**

@@ -413,7 +413,7 @@ public class BlueToothConnectActivity extends BaseHeadActivity {
         // The Bluetooth link is released when the screen is destroyed, and the receiver registered
         // in initReceivers is unregistered.
         BTManager.disConnected();
-        unRegisterEventer(this);
+        unRegisterEventBus(this);
         unregisterReceivers();
     }
 

@@ -97,7 +97,7 @@ public class BlueToothOpenCardActivity extends BaseHeadActivity<OpenCardPresente
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unRegisterEventer(this);
+        unRegisterEventBus(this);
     }
 
 

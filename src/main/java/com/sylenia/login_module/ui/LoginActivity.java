@@ -185,7 +185,7 @@ public class LoginActivity extends BaseHeadActivity<LoginPresenter> implements L
     }
 
     @Override
-    protected boolean isClickBlackHideKeyBoard() {
+    protected boolean isClickBlankHideKeyBoard() {
         return true;
     }
 

@@ -93,7 +93,7 @@ public class ChargeResultFailedActivity extends BaseHeadActivity<RefundPresenter
         super.onDestroy();
         // Unregistering here balances the registration in onViewCreated, so this finished activity
         // no longer receives events.
-        unRegisterEventer(this);
+        unRegisterEventBus(this);
     }
 
     @Override

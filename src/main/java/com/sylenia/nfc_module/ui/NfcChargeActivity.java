@@ -124,7 +124,7 @@ public class NfcChargeActivity extends BaseHeadActivity<NfcChargePresenter> impl
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unRegisterEventer(this);
+        unRegisterEventBus(this);
     }
 
 

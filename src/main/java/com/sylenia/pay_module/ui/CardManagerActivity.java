@@ -35,7 +35,7 @@ public class CardManagerActivity extends BaseHeadActivity {
     protected void initHeader(TextView tvMainTitle, TextView tvRightTitle, ImageView ivRight) {
         tvMainTitle.setText("卡片管理");
         getHeaderRootView().setBackground(null);
-        setLineGone(false);
+        setLineVisible(false);
 
         // The header has no built-in right-hand text, so a TextView is added to ivRight's parent
         // with ivRight's layout params. It sits in the same container slot as the right icon.

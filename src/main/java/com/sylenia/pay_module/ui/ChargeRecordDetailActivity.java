@@ -97,7 +97,7 @@ public class ChargeRecordDetailActivity extends BaseHeadActivity<ChargeRecordDet
         super.onDestroy();
         // Unregistered after super.onDestroy so no ChargeSuccessEvent reaches views that are being
         // torn down.
-        unRegisterEventer(this);
+        unRegisterEventBus(this);
     }
 
     /**

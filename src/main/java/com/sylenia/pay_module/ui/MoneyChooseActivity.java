@@ -49,7 +49,7 @@ public class MoneyChooseActivity extends BaseHeadActivity {
         // status bar set in setStatusBar.
         getHeaderRootView().setBackground(null);
         setHeaderStyleWhite();
-        setLineGone(false);
+        setLineVisible(false);
         TextView mTvRight = new TextView(mContext);
         mTvRight.setTextColor(Color.WHITE);
         mTvRight.setText("充值记录");

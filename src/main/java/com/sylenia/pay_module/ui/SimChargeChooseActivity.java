@@ -126,7 +126,7 @@ public class SimChargeChooseActivity extends BaseHeadActivity<PrePayPresenter> i
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unRegisterEventer(this);
+        unRegisterEventBus(this);
     }
 
     @Override

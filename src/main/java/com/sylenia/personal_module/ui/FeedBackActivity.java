@@ -298,7 +298,7 @@ public class FeedBackActivity extends BaseHeadActivity<AddFeedBackPresenter> imp
     }
 
     @Override
-    protected boolean isClickBlackHideKeyBoard() {
+    protected boolean isClickBlankHideKeyBoard() {
         return true;
     }
 

@@ -142,7 +142,7 @@ public class FeedBackListActivity extends BaseHeadActivity<GetFeedBackPresenter>
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unRegisterEventer(this);
+        unRegisterEventBus(this);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class BusRecordDetailActivity extends BaseHeadActivity<RecordDetailPresen
     @Override
    protected void initHeader(TextView tvTitle, TextView tvRight, ImageView ivRight) {
         tvTitle.setText("乘车详情");
-        setLineGone (false);
+        setLineVisible (false);
     }
 
     @Override

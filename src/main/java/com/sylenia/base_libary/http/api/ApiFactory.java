@@ -71,14 +71,14 @@ public class ApiFactory {
 
     public static Flowable<BaseResp<Object>> getUpDateCode(Map<String, String> params) {
         return Api.getInstance().mApiNormal
-                .getUpDataCode(params)
+                .getUpDateCode(params)
                 .compose(RxUtils.rxFlSchedulerHelper());
 
     }
 
-    public static Flowable<BaseResp<Object>> checkCode(String mobile, String Code, String type) {
+    public static Flowable<BaseResp<Object>> checkCode(String mobile, String code, String type) {
         return Api.getInstance().mApiNormal
-                .checkCode(mobile, Code, type)
+                .checkCode(mobile, code, type)
                 .compose(RxUtils.rxFlSchedulerHelper());
 
     }
@@ -108,7 +108,7 @@ public class ApiFactory {
 
     public static Flowable<BaseResp<RegistBean>> register(Map<String, String> params) {
         return Api.getInstance().mApiNormal
-                .regist(params)
+                .register(params)
                 .compose(RxUtils.rxFlSchedulerHelper());
 
     }
@@ -320,8 +320,8 @@ public class ApiFactory {
                 .compose(RxUtils.rxFlSchedulerHelper());
     }
 
-    public static Flowable<BaseResp<BaseTsmResp>> rechangeCommit(@FieldMap Map<String, String> fields) {
-        return Api.getInstance().mApiNormal.rechangeCommit(fields)
+    public static Flowable<BaseResp<BaseTsmResp>> rechargeCommit(@FieldMap Map<String, String> fields) {
+        return Api.getInstance().mApiNormal.rechargeCommit(fields)
                 .compose(RxUtils.rxFlSchedulerHelper());
     }
 

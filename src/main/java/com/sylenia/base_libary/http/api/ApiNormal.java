@@ -70,7 +70,7 @@ public interface ApiNormal {
     //修改手机号获取验证码
     @FormUrlEncoded
     @POST("smsCode/getCodeToUpdateMobile")
-    Flowable<BaseResp<Object>> getUpDataCode(@FieldMap Map<String, String> map);
+    Flowable<BaseResp<Object>> getUpDateCode(@FieldMap Map<String, String> map);
 
     //校验验证码是否正确
     @GET("smsCode/checkCode")
@@ -95,7 +95,7 @@ public interface ApiNormal {
     //注册
     @FormUrlEncoded
     @POST("user/register")
-    Flowable<BaseResp<RegistBean>> regist(@FieldMap Map<String, String> map);
+    Flowable<BaseResp<RegistBean>> register(@FieldMap Map<String, String> map);
 
     //反馈列表
     @GET("userCenter/feedback")
@@ -185,7 +185,7 @@ public interface ApiNormal {
 
     //协议接口
     @GET("index/getContentByKey")
-    Flowable<BaseResp<CommonAgreementBean>> getCommonAgreement(@Query("conKey") String Key);
+    Flowable<BaseResp<CommonAgreementBean>> getCommonAgreement(@Query("conKey") String conKey);
 
 
     //消息中心的消息列表
@@ -252,7 +252,7 @@ public interface ApiNormal {
 
     @FormUrlEncoded
     @POST("nfc/card/rechargeCommit")
-    Flowable<BaseResp<BaseTsmResp>> rechangeCommit(@FieldMap Map<String, String> map);
+    Flowable<BaseResp<BaseTsmResp>> rechargeCommit(@FieldMap Map<String, String> map);
 
     //充值记录列表
     @GET("nfc/card/rechargeOrderList")

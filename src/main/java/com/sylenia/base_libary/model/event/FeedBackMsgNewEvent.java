@@ -6,8 +6,8 @@ package com.sylenia.base_libary.model.event;
 public class FeedBackMsgNewEvent {
     public boolean hasNewFeedBack;
 
-    public FeedBackMsgNewEvent(boolean yes) {
-        hasNewFeedBack = yes;
+    public FeedBackMsgNewEvent(boolean hasNewFeedBack) {
+        this.hasNewFeedBack = hasNewFeedBack;
     }
 
 }

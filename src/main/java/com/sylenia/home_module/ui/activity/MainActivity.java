@@ -204,7 +204,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements BottomB
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        unRegisterEventer(this);
+        unRegisterEventBus(this);
         BusHelper.setIsMainAlive(false);
     }
 
