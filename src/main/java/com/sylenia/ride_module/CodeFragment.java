@@ -25,6 +25,7 @@ import com.sylenia.base_libary.nfc.Util;
 import com.sylenia.base_libary.utils.ARouterUtils;
 import com.sylenia.base_libary.utils.BusHelper;
 import com.sylenia.base_libary.utils.CommonUtils;
+import com.sylenia.ride_module.constant.CodeState;
 import com.sylenia.ride_module.contract.CodeContract;
 import com.sylenia.ride_module.dialog.ChooseChannelDialog;
 import com.sylenia.ride_module.dialog.OffLineRefreshDialog;
@@ -219,9 +220,9 @@ public class CodeFragment extends BaseFragment<CodePresenter> implements CodeCon
             UserInfo userInfo = BusHelper.getUserInfo();
             // 1 means not opened and leads to opening. 4 means opened with no channel and leads to
             // the payment channel list. Other values do nothing on confirm.
-            if (userInfo.isOpenBusCode == 1)
+            if (userInfo.isOpenBusCode == CodeState.STATE_UN_OPEN)
                 startActivity(new Intent(mContext, OpenCodeActivity.class));
-            else if (userInfo.isOpenBusCode == 4)
+            else if (userInfo.isOpenBusCode == CodeState.STATE_UN_BIND)
                 ARouterUtils.navigation("/module_pay/pay_manager_list_activity");
         } else
             ARouterUtils.navigation("/module_login/login");
@@ -302,16 +303,16 @@ public class CodeFragment extends BaseFragment<CodePresenter> implements CodeCon
             // 1 means not opened, 2 means ready for a code, 3 means there are unfinished orders,
             // and 4 means opened with no channel bound. Any other value shows the error panel.
             switch (userInfo.isOpenBusCode) {
-                case 1:
+                case CodeState.STATE_UN_OPEN:
                     showStateView(STATE_UN_OPEN);
                     break;
-                case 2:
+                case CodeState.STATE_CODE:
                     generateOffLineCode();
                     break;
-                case 3:
+                case CodeState.STATE_BLACK_LIST:
                     showCodeStateView(CODE_STATE_BLACK_LIST, userInfo.undoneOrderNum);
                     break;
-                case 4:
+                case CodeState.STATE_UN_BIND:
                     showStateView(STATE_UN_BIND);
                     break;
                 default:

@@ -44,7 +44,7 @@ public class BTVerificationActivity extends BaseHeadActivity<NfcChargePresenter>
      * The tac value sent when a matching card record is found; no real tac is read from the card
      * here.
      */
-    private final String DEFAULT_TAG = "FFFFFFFF";
+    private final String DEFAULT_TAC = "FFFFFFFF";
     private SimpleDateFormat mFormat;
     private SimpleDateFormat mTransFormat;
     private BalanceData mBalance;
@@ -94,13 +94,13 @@ public class BTVerificationActivity extends BaseHeadActivity<NfcChargePresenter>
 
     @Override
     protected void initEventAndData() {
-        vilification();
+        verify();
     }
 
     /**
      * 核验充值是否正常到卡
      */
-    private void vilification() {
+    private void verify() {
         // Checks against the card data BTManager already holds; null means no readable card data,
         // and the user is asked to leave.
         mBalance = BTManager.getBalanceData();
@@ -129,7 +129,7 @@ public class BTVerificationActivity extends BaseHeadActivity<NfcChargePresenter>
             if (compareTime(recordBean.time)
                     && recordBean.type == 0
                     && Double.valueOf(recordBean.money).equals(Double.valueOf(mBean.chargeMoney))) {
-                updateResult(DEFAULT_TAG);
+                updateResult(DEFAULT_TAC);
                 isEqualTime = true;
                 break;
             }
@@ -159,8 +159,8 @@ public class BTVerificationActivity extends BaseHeadActivity<NfcChargePresenter>
     /**
      * 核验结果告诉后台
      */
-    private void updateResult(String tag) {
-        LogUtils.d("json", "请求tag：" + tag);
+    private void updateResult(String tac) {
+        LogUtils.d("json", "请求tag：" + tac);
         showLoadingDialog("正在校验卡数据...");
         Map<String, String> params = new HashMap<>();
         params.put("orderNo", mBean.orderNo);
@@ -175,8 +175,8 @@ public class BTVerificationActivity extends BaseHeadActivity<NfcChargePresenter>
         params.put("balanceAft", "0");
         // writeCardStatus "00" with a tac means written to card, and "01" with no tac means not
         // written.
-        if (tag != null) {
-            params.put("tac", tag);
+        if (tac != null) {
+            params.put("tac", tac);
             params.put("writeCardStatus", "00");
         } else {
             params.put("writeCardStatus", "01");
@@ -193,7 +193,7 @@ public class BTVerificationActivity extends BaseHeadActivity<NfcChargePresenter>
     private void chargeFailed(String errorMsg) {
         ChargeResultBean resultBean = new ChargeResultBean();
         // mBalance is non-null here because updateResult is only reached after the null check in
-        // vilification.
+        // verify.
         resultBean.balance = mBalance.balanceMoney;
         resultBean.orderNo = mBean.orderNo;
         resultBean.money = String.valueOf(mBean.chargeMoney);
@@ -263,7 +263,7 @@ public class BTVerificationActivity extends BaseHeadActivity<NfcChargePresenter>
     }
 
     @Override
-    public void actionSyncOrderStatus(boolean whettherRefund) {
+    public void actionSyncOrderStatus(boolean isChanged) {
 
     }
 

@@ -14,7 +14,7 @@ import com.sylenia.bluetooth_module.R;
 public class BlueToothClosedDialog_ViewBinding implements Unbinder {
   private BlueToothClosedDialog target;
 
-  private View view2424;
+  private View tvConfirmView;
 
   @UiThread
   public BlueToothClosedDialog_ViewBinding(BlueToothClosedDialog target, View source) {
@@ -25,7 +25,7 @@ public class BlueToothClosedDialog_ViewBinding implements Unbinder {
     // so unbind can detach it.
     view = Utils.findRequiredView(source, R.id.tv_confirm, "field 'mTvConfirm' and method 'onViewClicked'");
     target.mTvConfirm = Utils.castView(view, R.id.tv_confirm, "field 'mTvConfirm'", TextView.class);
-    view2424 = view;
+    tvConfirmView = view;
     // The debouncing listener drops repeat taps that come in quick succession, so the host's
     // listener does not navigate twice.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -46,7 +46,7 @@ public class BlueToothClosedDialog_ViewBinding implements Unbinder {
     target.mTvConfirm = null;
 
     // Detaching the listener stops a stale tap from calling into an unbound dialog.
-    view2424.setOnClickListener(null);
-    view2424 = null;
+    tvConfirmView.setOnClickListener(null);
+    tvConfirmView = null;
   }
 }

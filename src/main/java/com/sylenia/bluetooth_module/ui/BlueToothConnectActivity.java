@@ -74,7 +74,7 @@ public class BlueToothConnectActivity extends BaseHeadActivity {
     private BleData mBleData;
     private double mChargeMoney;
     private NfcChargeVerficationBean mVerifyBean;
-    private long preTimeStemp = 0;
+    private long preTimeStamp = 0;
     private BluetoothAdapter.LeScanCallback mScanCallback = new BluetoothAdapter.LeScanCallback() {
         @Override
         public void onLeScan(BluetoothDevice bluetoothDevice, int rssi, byte[] scanRecord) {
@@ -118,9 +118,9 @@ public class BlueToothConnectActivity extends BaseHeadActivity {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Taps less than 2000 ms apart are ignored; the first tap always passes because
-                // preTimeStemp starts at 0.
-                if (preTimeStemp == 0 || System.currentTimeMillis() - preTimeStemp >= 2000) {
-                    preTimeStemp = System.currentTimeMillis();
+                // preTimeStamp starts at 0.
+                if (preTimeStamp == 0 || System.currentTimeMillis() - preTimeStamp >= 2000) {
+                    preTimeStamp = System.currentTimeMillis();
                     BlueToothData data = mBlueToothDatas.get(position);
                     // Scanning is stopped before connecting, since a connection attempt is made
                     // while no scan is running.
@@ -448,7 +448,7 @@ public class BlueToothConnectActivity extends BaseHeadActivity {
                 LogUtils.d(TAG, "蓝牙已关闭");
                 mSwitchBlueTooth.setChecked(false);
                 mTvStatus.setVisibility(View.GONE);
-                clearConnectDates();
+                clearConnectData();
                 BTManager.disConnected();
                 endSearchBlueTooth();
                 break;
@@ -458,7 +458,7 @@ public class BlueToothConnectActivity extends BaseHeadActivity {
         }
     }
 
-    private void clearConnectDates() {
+    private void clearConnectData() {
         mBalanceData = null;
         mDatas.clear();
         mBlueToothDatas.clear();

@@ -21,6 +21,6 @@ public interface HomeContract {
 
 		void getHomeData();
 
-		void getHomeList(int type);
+		void getHomeList(int page);
 	}
 }

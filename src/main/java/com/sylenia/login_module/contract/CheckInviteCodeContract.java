@@ -7,7 +7,7 @@ import com.sylenia.base_libary.model.event.CheckInviteCodeBean;
 public interface CheckInviteCodeContract {
 
     interface View extends BaseView{
-        void actionCheckSuccess(CheckInviteCodeBean checkMobileBean);
+        void actionCheckSuccess(CheckInviteCodeBean checkInviteCodeBean);
     }
 
     interface Presenter extends BasePresenter<View> {

@@ -15,7 +15,7 @@ public interface GetCodeContract {
 
     interface Presenter extends BasePresenter<View> {
         void getMsgCode(String mobile, String smsType);
-        void checkMsgCode(String mobile, String smsType, String msgCode);
+        void checkMsgCode(String mobile, String msgCode, String smsType);
         void changeMobile(Map<String,String> map);
         void getUpDateMobileMsgCode(String mobile, String smsType);
     }

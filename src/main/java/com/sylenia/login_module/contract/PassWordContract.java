@@ -8,8 +8,8 @@ import com.sylenia.base_libary.model.UserInfo;
 public interface PassWordContract {
 
     interface View extends BaseView{
-        void actionLogin(RegistBean checkMobileBean);
-        void actionResetPassWord(RegistBean checkMobileBean);
+        void actionLogin(RegistBean registBean);
+        void actionResetPassWord(RegistBean registBean);
         void actionSetUserInfo(UserInfo userInfo);
     }
 

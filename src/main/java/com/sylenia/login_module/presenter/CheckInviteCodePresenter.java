@@ -13,9 +13,9 @@ public class CheckInviteCodePresenter extends RxPresenter<CheckInviteCodeContrac
         addSubscribe(ApiFactory.checkInviteCode(inviteCode).compose(RxUtils.<CheckInviteCodeBean>handleMyResult())
                 .subscribeWith(new BaseSubscriber<CheckInviteCodeBean>(mView) {
                     @Override
-                    public void onNext(CheckInviteCodeBean loginInfo) {
+                    public void onNext(CheckInviteCodeBean bean) {
                         mView.dismissLoadingDialog();
-                        mView.actionCheckSuccess(loginInfo);
+                        mView.actionCheckSuccess(bean);
                     }
                 }));
     }

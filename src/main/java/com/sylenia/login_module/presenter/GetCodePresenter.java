@@ -28,8 +28,8 @@ public class GetCodePresenter extends RxPresenter<GetCodeContract.View> implemen
     }
 
     @Override
-    public void checkMsgCode(String mobile, String smsType, String msgCode) {
-        addSubscribe(ApiFactory.checkCode(mobile,smsType,msgCode).compose(RxUtils.<Object>handleMyResult())
+    public void checkMsgCode(String mobile, String msgCode, String smsType) {
+        addSubscribe(ApiFactory.checkCode(mobile,msgCode,smsType).compose(RxUtils.<Object>handleMyResult())
                 .subscribeWith(new BaseSubscriber<Object>(mView) {
                     @Override
                     public void onNext(Object loginInfo) {

@@ -13,9 +13,9 @@ public class LoginPresenter extends RxPresenter<LoginContract.View> implements L
         addSubscribe(ApiFactory.checkMobile(mobile).compose(RxUtils.<CheckMobileBean>handleMyResult())
                 .subscribeWith(new BaseSubscriber<CheckMobileBean>(mView) {
                     @Override
-                    public void onNext(CheckMobileBean loginInfo) {
+                    public void onNext(CheckMobileBean bean) {
                         mView.dismissLoadingDialog();
-                        mView.actionCheck(loginInfo);
+                        mView.actionCheck(bean);
                     }
                 }));
     }

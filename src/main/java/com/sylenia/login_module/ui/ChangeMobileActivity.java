@@ -28,15 +28,15 @@ import java.util.concurrent.TimeUnit;
 
 public class ChangeMobileActivity extends BaseHeadActivity<GetCodePresenter> implements GetCodeContract.View {
 
-    @BindView(R.layout.module_nfc_dialog_update_result)
+    @BindView(R.id.et_code)
     EditText mEtCode;
-    @BindView(R.layout.module_nfc_item_balance_record)
+    @BindView(R.id.et_new_mobile)
     EditText mEtNewMobile;
-    @BindView(2131427645)
+    @BindView(R.id.tv_get_code)
     TextView mTvGetCode;
-    @BindView(2131427637)
+    @BindView(R.id.tv_confirm)
     TextView mTvConfirm;
-    @BindView(com.sylenia.ride_module.R.layout.module_ride_layout_code_state)
+    @BindView(R.id.iv_clear)
     ImageView mIvClear;
 
     private boolean hasGetCode;

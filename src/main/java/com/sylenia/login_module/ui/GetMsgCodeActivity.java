@@ -25,15 +25,15 @@ import java.util.concurrent.TimeUnit;
 @Route(path = "/module_login/get_code")
 public class GetMsgCodeActivity extends BaseHeadActivity<GetCodePresenter> implements GetCodeContract.View {
 
-    @BindView(2131427647)
+    @BindView(R.id.tv_mobile)
     TextView mTvMobile;
-    @BindView(2131427645)
+    @BindView(R.id.tv_get_code)
     TextView mTvGetCode;
-    @BindView(R.layout.module_nfc_dialog_update_result)
+    @BindView(R.id.et_code)
     EditText mEtCode;
-    @BindView(2131427637)
+    @BindView(R.id.tv_confirm)
     TextView mTvConfirm;
-    @BindView(R.layout.module_personal_activity_setting)
+    @BindView(R.id.header_tv_text)
     TextView mTvHeaderTitle;
 
     private boolean hasGetCode;

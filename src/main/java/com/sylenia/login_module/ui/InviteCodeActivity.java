@@ -21,9 +21,9 @@ import com.sylenia.login_module.presenter.CheckInviteCodePresenter;
 public class InviteCodeActivity extends BaseHeadActivity<CheckInviteCodePresenter> implements CheckInviteCodeContract.View {
 
 
-    @BindView(R.layout.module_pay_activity_card_manager)
+    @BindView(R.id.et_number)
     EditText mEtNumber;
-    @BindView(com.sylenia.ride_module.R.layout.module_ride_layout_code_state)
+    @BindView(R.id.iv_clear)
     ImageView mIvClear;
     private String mMobile;
     private String mCode;
@@ -58,7 +58,7 @@ public class InviteCodeActivity extends BaseHeadActivity<CheckInviteCodePresente
         mEtNumber.postDelayed(() -> KeyboardUtils.showSoftInput(mEtNumber), 500);
     }
 
-    @OnClick({2131427482, 2131427388})
+    @OnClick({R.id.iv_clear, R.id.btn_confirm})
     public void onViewClicked(View view) {
         if (view.getId() == com.sylenia.login_module.R.id.iv_clear) {
             mEtNumber.setText(null);

@@ -188,8 +188,7 @@ public class ResetPassWordActivity extends BaseHeadActivity<GetCodePresenter> im
         // "13812345678".
         Pattern pattern = Pattern.compile("(\\+86)|[^0-9]");
         Matcher matcher = pattern.matcher(mobile);
-        String s = matcher.replaceAll("");
-        return s;
+        return matcher.replaceAll("");
     }
 
     @Override

@@ -10,10 +10,10 @@ import com.sylenia.message_module.contract.MsgDetailContract;
 public class MsgDetailPresenter extends RxPresenter<MsgDetailContract.View> implements MsgDetailContract.Presenter {
 
     @Override
-    public void getMsgDetail(String ios_gzh_newsid,int type) {
+    public void getMsgDetail(String id,int type) {
         // The id and type go straight into the request; handleMyResult unwraps the response before
         // onNext.
-        addSubscribe(ApiFactory.getMsgDetailInfo(ios_gzh_newsid,type)
+        addSubscribe(ApiFactory.getMsgDetailInfo(id,type)
                 .compose(RxUtils.handleMyResult())
                 .subscribeWith(new BaseSubscriber<MsgBean>(mView) {
                     @Override

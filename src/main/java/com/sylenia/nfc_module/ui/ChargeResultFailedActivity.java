@@ -117,8 +117,8 @@ public class ChargeResultFailedActivity extends BaseHeadActivity<RefundPresenter
 
     @OnClick({R2.id.tv_continue, R2.id.tv_refund})
     public void onViewClicked(View view) {
-        int i = view.getId();
-        if (i == R.id.tv_continue) {
+        int viewId = view.getId();
+        if (viewId == R.id.tv_continue) {
             // chargeType 0 retries through the NFC charge screen. Every other type goes through
             // the Bluetooth charge route. Both pass on the same order number and amount.
             if (mResultBean.chargeType == 0) {//nfc
@@ -133,7 +133,7 @@ public class ChargeResultFailedActivity extends BaseHeadActivity<RefundPresenter
                        .navigation();
                 finish();
             }
-        } else if (i == R.id.tv_refund) {
+        } else if (viewId == R.id.tv_refund) {
             applyRefund();
         }
     }

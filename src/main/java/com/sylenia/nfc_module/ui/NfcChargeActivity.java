@@ -42,6 +42,7 @@ import com.sylenia.base_libary.nfc.CardManager;
 import com.sylenia.base_libary.nfc.Util;
 import com.sylenia.base_libary.presenter.NfcChargePresenter;
 import com.sylenia.nfc_module.R;
+import com.sylenia.nfc_module.R2;
 
 import java.util.HashMap;
 
@@ -214,9 +215,9 @@ public class NfcChargeActivity extends BaseHeadActivity<NfcChargePresenter> impl
                 // Writes the credit with MAC2 and the server's transaction time; a returned string
                 // is committed as tac, and null means the write is unconfirmed, so the order
                 // status is synced instead.
-                String tag = CardManager.getTag(mParcelableExtra, mMac2Bean.mac2, mMac2Bean.transTime);
-                if (tag != null) {
-                    updateResult(tag);
+                String tac = CardManager.getTag(mParcelableExtra, mMac2Bean.mac2, mMac2Bean.transTime);
+                if (tac != null) {
+                    updateResult(tac);
                 } else {
                     syncOrderStatus();
                 }
@@ -261,13 +262,12 @@ public class NfcChargeActivity extends BaseHeadActivity<NfcChargePresenter> impl
         chargeResultBean.payType = "支付宝支付";
         chargeResultBean.chargeType = 0;
         chargeResultBean.chargeTime = mMac2Bean.transTime;
-        Intent i = new Intent(mContext, ChargeSuccessResultActivity.class).putExtra("CHARGE_RESULT_BEAN", chargeResultBean);
-        startActivity(i);
+        startActivity(new Intent(mContext, ChargeSuccessResultActivity.class).putExtra("CHARGE_RESULT_BEAN", chargeResultBean));
         finish();
     }
 
-    private void updateResult(String tag) {
-        LogUtils.d("json", "请求tag：" + tag);
+    private void updateResult(String tac) {
+        LogUtils.d("json", "请求tag：" + tac);
         // Returns without reporting while no MAC2 reply with a centerSn exists, as on failures
         // before step 2; chargeFailed relies on this.
         if (mMac2Bean == null || mMac2Bean.centerSn == null) return;
@@ -282,10 +282,10 @@ public class NfcChargeActivity extends BaseHeadActivity<NfcChargePresenter> impl
         // Amount in cents, for example 12.5 gives "1250"; balanceAft is always sent as 0.
         params.put("rechangeMoney", (int) Math.round(mMoney * 100) + "");
         params.put("balanceAft", 0 + "");
-        // A tag marks the write done with status 00 and posts ChargeSuccessEvent at once; a null
-        // tag reports status 01.
-        if (tag != null) {
-            params.put("tac", tag);
+        // A tac marks the write done with status 00 and posts ChargeSuccessEvent at once; a null
+        // tac reports status 01.
+        if (tac != null) {
+            params.put("tac", tac);
             params.put("writeCardStatus", "00");
             EventBus.getDefault().post(new ChargeSuccessEvent(mOrderNo));
         } else {
@@ -418,17 +418,17 @@ public class NfcChargeActivity extends BaseHeadActivity<NfcChargePresenter> impl
             if (mData == null) {
                 chargeFailed(null);
             } else {
-                NfcChargeVerficationBean verficationBean = new NfcChargeVerficationBean();
-                verficationBean.cardIndex = mData.cardIndex;
-                verficationBean.cardLeft = mData.cardLeft;
+                NfcChargeVerficationBean verificationBean = new NfcChargeVerficationBean();
+                verificationBean.cardIndex = mData.cardIndex;
+                verificationBean.cardLeft = mData.cardLeft;
                 // Unlike the server requests, this amount is in currency units, for example
                 // "50.0".
-                verficationBean.chargeMoney = String.valueOf(mMoney);
-                verficationBean.cardSeq = mData.cardSeq;
-                verficationBean.orderNo = mOrderNo;
-                verficationBean.centerSn = mMac2Bean.centerSn;
-                verficationBean.transTime = mMac2Bean.transTime;
-                startActivity(new Intent(mContext, NfcChargeVerificationActivity.class).putExtra("BEAN", verficationBean));
+                verificationBean.chargeMoney = String.valueOf(mMoney);
+                verificationBean.cardSeq = mData.cardSeq;
+                verificationBean.orderNo = mOrderNo;
+                verificationBean.centerSn = mMac2Bean.centerSn;
+                verificationBean.transTime = mMac2Bean.transTime;
+                startActivity(new Intent(mContext, NfcChargeVerificationActivity.class).putExtra("BEAN", verificationBean));
                 onBackPressedSupport();
             }
         } else {
@@ -454,9 +454,7 @@ public class NfcChargeActivity extends BaseHeadActivity<NfcChargePresenter> impl
         if (mData != null) {
             // cardLeft is parsed as cents, so "1234" becomes 12.34; a non-numeric value makes
             // Integer.valueOf throw.
-            int i = Integer.valueOf(mData.cardLeft);
-            float balance = i / 100f;
-            chargeResultBean.balance = String.valueOf(balance);
+            chargeResultBean.balance = String.valueOf(Integer.valueOf(mData.cardLeft) / 100f);
             chargeResultBean.cardNo = mData.cardSeq;
         }
         chargeResultBean.orderNo = mOrderNo;
@@ -472,8 +470,7 @@ public class NfcChargeActivity extends BaseHeadActivity<NfcChargePresenter> impl
         } else {
             chargeResultBean.chargeTime = TimeUtils.millis2String(System.currentTimeMillis());
         }
-        Intent i = new Intent(mContext, ChargeResultFailedActivity.class).putExtra("CHARGE_RESULT_BEAN", chargeResultBean);
-        startActivity(i);
+        startActivity(new Intent(mContext, ChargeResultFailedActivity.class).putExtra("CHARGE_RESULT_BEAN", chargeResultBean));
         finish();
     }
 
@@ -496,7 +493,7 @@ public class NfcChargeActivity extends BaseHeadActivity<NfcChargePresenter> impl
         HashMap<String, String> params = new HashMap<>();
         params.put("payType", "1");
         // Refund amount in cents, for example 20.0 becomes "2000".
-        params.put("txnAmt", ((int) Math.round(Double.valueOf(mMoney) * 100)) + "");
+        params.put("txnAmt", ((int) Math.round(mMoney * 100)) + "");
         params.put("merOrderId", mOrderNo);
         params.put("rechargeType", "0");
         showLoadingDialog("正在申请退款", true);
@@ -508,7 +505,7 @@ public class NfcChargeActivity extends BaseHeadActivity<NfcChargePresenter> impl
      * Handler for the refund view; it prompts for a refund only in step 1 with no card data and
      * otherwise shows a busy message.
      */
-    @OnClick(2131427652)
+    @OnClick(R2.id.tv_refund)
     public void onViewClicked() {
         if (mStep == 1 && mData == null) {
             TwoButtonDialog dialog = new TwoButtonDialog();

@@ -62,7 +62,7 @@ public class NfcChargeVerificationActivity
      * Sent as the tac value when a matching record is found on the card; only its presence is used
      * to pick writeCardStatus "00".
      */
-    private final String DEFAULT_TAG = "FFFFFFFF";
+    private final String DEFAULT_TAC = "FFFFFFFF";
 
     private NfcAdapter mNfcAdapter;
     private PendingIntent mPendingIntent;
@@ -97,7 +97,7 @@ public class NfcChargeVerificationActivity
     private void setData() {
         mFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         mTransFormat = new SimpleDateFormat("yyyyMMddHHmmss");
-        // cardSeq is shown without its first character; vilification expects it to be "0" followed
+        // cardSeq is shown without its first character; verify expects it to be "0" followed
         // by the card's card_id.
         mTvCardNo.setText(mBean.cardSeq.substring(1));
         // cardLeft is an integer count of fen, shown in yuan, e.g. "1250" becomes 12.5元. A
@@ -146,14 +146,14 @@ public class NfcChargeVerificationActivity
         // creating a new activity.
         mIntent = intent;
         mParcelableExtra = mIntent.getParcelableExtra(NfcAdapter.EXTRA_TAG);
-        vilification();
+        verify();
     }
 
     /**
      * Nothing happens when the intent carries no tag. An unreadable card or a different card only
      * shows a dialog and sends nothing to the server.
      */
-    private void vilification() {
+    private void verify() {
         if (mParcelableExtra != null) {
             mBalance = CardManager.getInfoData(mParcelableExtra);
             if (mBalance == null) {
@@ -177,7 +177,7 @@ public class NfcChargeVerificationActivity
                                 && bean.type == 0
                                 && Double.valueOf(bean.money).equals(Double.valueOf(mBean.chargeMoney))) {
                             isFindRecord = true;
-                            updateResult(DEFAULT_TAG);
+                            updateResult(DEFAULT_TAC);
                             break;
                         }
                     }
@@ -218,7 +218,7 @@ public class NfcChargeVerificationActivity
         showLoadingDialog("正在校验卡数据...");
         Map<String, String> param = new HashMap<>();
         param.put("orderNo", mBean.orderNo);
-        // mBalance is set by vilification before every call, so the issuer code comes from the
+        // mBalance is set by verify before every call, so the issuer code comes from the
         // card just read.
         param.put("issuerCode", mBalance.issuerCode);
         param.put("cardSeq", mBean.cardSeq);

@@ -165,8 +165,8 @@ public class OpenCardActivity
     }
 
     @Override
-    public void actionCommitSuccess(boolean fromNfc, String msg) {
-        if (fromNfc) {
+    public void actionCommitSuccess(boolean isSuccess, String msg) {
+        if (isSuccess) {
             Intent intent = new Intent(mContext, OpenCardResultActivity.class);
             // mData holds the card read in step 1.
             intent.putExtra("CARD_NO", mData.cardSeq);

@@ -15,12 +15,12 @@ public interface PayManagerContract {
     interface Presenter extends BasePresenter<View> {
         void getPayChannelList();
 
-        void getChannelUrl(String channelPayId, String channelId, String url);
+        void getChannelUrl(String channelId, String payType, String returnUrl);
     }
 
     interface View extends BaseView {
         void actionSetChannelList(List<PayChannelBean> list);
 
-        void actionSetJumpUrl(ChanelJumpBean chanelJumpBean);
+        void actionSetJumpUrl(ChanelJumpBean channelJumpBean);
     }
 }

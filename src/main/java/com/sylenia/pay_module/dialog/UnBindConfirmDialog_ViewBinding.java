@@ -16,9 +16,9 @@ import com.sylenia.pay_module.R;
 public class UnBindConfirmDialog_ViewBinding implements Unbinder {
   private UnBindConfirmDialog target;
 
-  private View view2;
+  private View tvConfirmView;
 
-  private View view3;
+  private View tvCancelView;
 
   @UiThread
   public UnBindConfirmDialog_ViewBinding(UnBindConfirmDialog target, View source) {
@@ -26,7 +26,7 @@ public class UnBindConfirmDialog_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onViewClicked'");
-    view2 = view;
+    tvConfirmView = view;
     // The debouncing listener drops rapid repeat taps, so confirm cannot fire twice at once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -35,7 +35,7 @@ public class UnBindConfirmDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onViewClicked'");
-    view3 = view;
+    tvCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -51,9 +51,9 @@ public class UnBindConfirmDialog_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view2.setOnClickListener(null);
-    view2 = null;
-    view3.setOnClickListener(null);
-    view3 = null;
+    tvConfirmView.setOnClickListener(null);
+    tvConfirmView = null;
+    tvCancelView.setOnClickListener(null);
+    tvCancelView = null;
   }
 }

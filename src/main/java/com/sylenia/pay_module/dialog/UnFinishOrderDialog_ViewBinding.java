@@ -17,9 +17,9 @@ import com.sylenia.pay_module.R;
 public class UnFinishOrderDialog_ViewBinding implements Unbinder {
   private UnFinishOrderDialog target;
 
-  private View view2;
+  private View tvConfirmView;
 
-  private View view3;
+  private View tvCancelView;
 
   @UiThread
   public UnFinishOrderDialog_ViewBinding(UnFinishOrderDialog target, View source) {
@@ -30,7 +30,7 @@ public class UnFinishOrderDialog_ViewBinding implements Unbinder {
     // match.
     target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
     view = Utils.findRequiredView(source, R.id.tv_confirm, "method 'onViewClicked'");
-    view2 = view;
+    tvConfirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -38,7 +38,7 @@ public class UnFinishOrderDialog_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.tv_cancel, "method 'onViewClicked'");
-    view3 = view;
+    tvCancelView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -59,9 +59,9 @@ public class UnFinishOrderDialog_ViewBinding implements Unbinder {
 
     target.mTvContent = null;
 
-    view2.setOnClickListener(null);
-    view2 = null;
-    view3.setOnClickListener(null);
-    view3 = null;
+    tvConfirmView.setOnClickListener(null);
+    tvConfirmView = null;
+    tvCancelView.setOnClickListener(null);
+    tvCancelView = null;
   }
 }

@@ -11,8 +11,6 @@ import com.sylenia.base_libary.model.UnBindBean;
 import com.sylenia.base_libary.utils.RxUtils;
 import com.sylenia.pay_module.contract.PayManagerDetailContract;
 
-import io.reactivex.disposables.Disposable;
-
 public class PayManagerDetailPresenter extends RxPresenter<PayManagerDetailContract.View> implements PayManagerDetailContract.Presenter {
     @Override
     public void getDetailInfo(int channelId) {
@@ -29,9 +27,8 @@ public class PayManagerDetailPresenter extends RxPresenter<PayManagerDetailContr
     public void unBind(int channelId) {
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
         arrayMap.put("channelId", String.valueOf(channelId));
-        // The second argument false differs from getDetailInfo's constructor call. The cast to
-        // Disposable matches how queryLastChannel subscribes.
-        addSubscribe((Disposable) ApiFactory.unBind(arrayMap).compose(RxUtils.handleMyResult()).subscribeWith(new BaseSubscriber<UnBindBean>(mView, false) {
+        // The second argument false differs from getDetailInfo's constructor call.
+        addSubscribe(ApiFactory.unBind(arrayMap).compose(RxUtils.handleMyResult()).subscribeWith(new BaseSubscriber<UnBindBean>(mView, false) {
             @Override
             public void onNext(UnBindBean bean) {
                 mView.dismissLoadingDialog();
@@ -47,7 +44,7 @@ public class PayManagerDetailPresenter extends RxPresenter<PayManagerDetailContr
         ArrayMap<String, String> arrayMap = new ArrayMap<>();
         arrayMap.put("channelId", String.valueOf(channelId));
         // The channelId goes into a one-entry map as a string; for example, 12 is sent as "12".
-        addSubscribe((Disposable) ApiFactory.queryLastChannel(arrayMap).compose(RxUtils.handleMyResult()).subscribeWith(new BaseSubscriber<IsLastChannelBean>(mView, false) {
+        addSubscribe(ApiFactory.queryLastChannel(arrayMap).compose(RxUtils.handleMyResult()).subscribeWith(new BaseSubscriber<IsLastChannelBean>(mView, false) {
             @Override
             public void onNext(IsLastChannelBean isLastChannelBean) {
                 // Only the isLastPayMethod flag reaches the view. The dialog is dismissed

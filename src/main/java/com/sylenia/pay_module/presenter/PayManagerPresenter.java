@@ -25,11 +25,11 @@ public class PayManagerPresenter extends RxPresenter<PayManagerContract.View> im
     }
 
     @Override
-    public void getChannelUrl(String storeSn, String terminalSn, String channel) {
+    public void getChannelUrl(String channelId, String payType, String returnUrl) {
         // This is the only presenter that opens the loading dialog itself. The subscriber below is
         // built with false, and onNext closes the dialog.
         mView.showLoadingDialog();
-        addSubscribe(ApiFactory.getChannelUrl(storeSn, terminalSn, channel).compose(RxUtils.handleMyResult()).subscribeWith(new BaseSubscriber<ChanelJumpBean>(mView, false) {
+        addSubscribe(ApiFactory.getChannelUrl(channelId, payType, returnUrl).compose(RxUtils.handleMyResult()).subscribeWith(new BaseSubscriber<ChanelJumpBean>(mView, false) {
             @Override
             public void onNext(ChanelJumpBean channelBean) {
                 mView.dismissLoadingDialog();

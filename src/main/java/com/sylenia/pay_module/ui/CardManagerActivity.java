@@ -32,7 +32,7 @@ public class CardManagerActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void initHeader(TextView tvMainTitle, TextView tvRightTitle, ImageView ivRight) {
+    protected void initHeader(TextView tvMainTitle, TextView tvBack, ImageView ivRight) {
         tvMainTitle.setText("卡片管理");
         getHeaderRootView().setBackground(null);
         setLineVisible(false);

@@ -59,7 +59,7 @@ public class ChargeRecordActivity extends BaseHeadActivity {
     }
 
     @Override
-    protected void initHeader(TextView tvMainTitle, TextView tvRightTitle, ImageView ivRight) {
+    protected void initHeader(TextView tvMainTitle, TextView tvBack, ImageView ivRight) {
         tvMainTitle.setText("充值记录");
     }
 

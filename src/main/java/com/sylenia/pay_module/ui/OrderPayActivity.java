@@ -39,7 +39,7 @@ public class OrderPayActivity extends BaseHeadActivity<PrePayPresenter> implemen
     private PrePayBean mPrePayBean;
 
     @Override
-    protected void initHeader(TextView headerTitle, TextView headerRightTv, ImageView headerRightIcon) {
+    protected void initHeader(TextView headerTitle, TextView headerBackTv, ImageView headerRightIcon) {
         headerTitle.setText("订单支付");
     }
 

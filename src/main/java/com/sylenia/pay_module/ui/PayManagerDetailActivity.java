@@ -51,7 +51,7 @@ public class PayManagerDetailActivity extends BaseHeadActivity<PayManagerDetailP
     private PayChannelBean mBean;
 
     @Override
-    protected void initHeader(TextView headerTitle, TextView headerRightTv, ImageView headerRightIcon) {
+    protected void initHeader(TextView headerTitle, TextView headerBackTv, ImageView headerRightIcon) {
         headerTitle.setText("支付管理");
     }
 

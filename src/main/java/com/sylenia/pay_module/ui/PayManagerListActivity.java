@@ -42,7 +42,7 @@ public class PayManagerListActivity extends BaseHeadActivity<PayManagerPresenter
     private PayManagerAdapter mAdapter;
 
     @Override
-    protected void initHeader(TextView headerTitle, TextView headerRightTv, ImageView headerRightIcon) {
+    protected void initHeader(TextView headerTitle, TextView headerBackTv, ImageView headerRightIcon) {
         headerTitle.setText("支付管理");
     }
 
@@ -102,11 +102,11 @@ public class PayManagerListActivity extends BaseHeadActivity<PayManagerPresenter
     }
 
     @Override
-    public void actionSetJumpUrl(ChanelJumpBean chanelJumpBean) {
-        if (chanelJumpBean == null || TextUtils.isEmpty(chanelJumpBean.jumpUrl)) {
+    public void actionSetJumpUrl(ChanelJumpBean channelJumpBean) {
+        if (channelJumpBean == null || TextUtils.isEmpty(channelJumpBean.jumpUrl)) {
             showToast("获取签约地址失败");
             return;
         }
-        startActivity(new Intent(mContext, BaseWebViewActivity.class).putExtra("WEB_URL", chanelJumpBean.jumpUrl));
+        startActivity(new Intent(mContext, BaseWebViewActivity.class).putExtra("WEB_URL", channelJumpBean.jumpUrl));
     }
 }

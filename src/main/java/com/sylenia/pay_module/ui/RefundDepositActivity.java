@@ -51,7 +51,7 @@ public class RefundDepositActivity extends BaseHeadActivity<RefundPresenter> imp
     private int mChannelId;
 
     @Override
-    protected void initHeader(TextView headerTitle, TextView headerRightTv, ImageView headerRightIcon) {
+    protected void initHeader(TextView headerTitle, TextView headerBackTv, ImageView headerRightIcon) {
         headerTitle.setText("退还押金");
     }
 

@@ -69,7 +69,7 @@ public class SimChargeChooseActivity extends BaseHeadActivity<PrePayPresenter> i
     private PrePayBean mPrePayBean;
 
     @Override
-    protected void initHeader(TextView headerTitle, TextView headerRightTv, ImageView headerRightIcon) {
+    protected void initHeader(TextView headerTitle, TextView headerBackTv, ImageView headerRightIcon) {
         headerTitle.setText("蓝牙SIM卡充值");
 
         // The header has no text slot on the right, so a TextView is added to the icon's parent

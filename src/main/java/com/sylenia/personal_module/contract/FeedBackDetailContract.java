@@ -15,6 +15,6 @@ public interface FeedBackDetailContract {
     }
 
     interface Presenter extends BasePresenter<View> {
-        void getFeedBackDetiaList(String data);
+        void getFeedBackDetailList(String id);
     }
 }

@@ -28,8 +28,8 @@ public class DepositPresenter extends RxPresenter<DepositContract.View> implemen
     }
 
     @Override
-    public void getCommonAgreement(String data) {
-        addSubscribe(ApiFactory.getCommonAgreement(data)
+    public void getCommonAgreement(String type) {
+        addSubscribe(ApiFactory.getCommonAgreement(type)
                 .compose(RxUtils.<CommonAgreementBean>handleMyResult())
                 .subscribeWith(new BaseSubscriber<CommonAgreementBean>(mView,false) {
                     @Override

@@ -11,9 +11,9 @@ import java.util.List;
 
 public class FeedBackDetaiListPresenter extends RxPresenter<FeedBackDetailContract.View> implements FeedBackDetailContract.Presenter {
     @Override
-    public void getFeedBackDetiaList(String data) {
+    public void getFeedBackDetailList(String id) {
         // Loads the replies for one feedback thread.
-        addSubscribe(ApiFactory.getFeedBackDetailList(data)
+        addSubscribe(ApiFactory.getFeedBackDetailList(id)
                 .compose(RxUtils.<List<FeedBackListBean>>handleMyResult())
                 .subscribeWith(new BaseSubscriber<List<FeedBackListBean>>(mView) {
                     @Override

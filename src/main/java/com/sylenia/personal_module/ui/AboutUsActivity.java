@@ -19,7 +19,7 @@ public class AboutUsActivity extends BaseHeadActivity {
     TextView mTvVersion;
 
     @Override
-    protected void initHeader(TextView headerTitle, TextView headerRightTv, ImageView headerRightIcon) {
+    protected void initHeader(TextView headerTitle, TextView headerBack, ImageView headerRightIcon) {
         headerTitle.setText("关于我们");
     }
 

@@ -85,19 +85,19 @@ public class FeedBackActivity extends BaseHeadActivity<AddFeedBackPresenter> imp
     TextView mHeaderTvText;
 
     /**
-     * Adds a "完成" text button into the header's left-slot parent, reusing the back icon's layout
+     * Adds a "完成" text button into the header's right-button parent, reusing that button's layout
      * params so it sits in the same row; clicks are throttled to one per second so a double tap
      * cannot submit twice.
      */
     @Override
-    protected void initHeader(TextView tvTitle, TextView tvSubtitle, ImageView ivLeft) {
+    protected void initHeader(TextView tvTitle, TextView tvBack, ImageView ivRight) {
 
         TextView tvFinish = new TextView(mContext);
         tvFinish.setTextColor(Color.parseColor("#009944"));
         tvFinish.setText("完成");
         tvFinish.setTextSize(16);
-        ViewGroup parent = (ViewGroup) ivLeft.getParent();
-        parent.addView(tvFinish, ivLeft.getLayoutParams());
+        ViewGroup parent = (ViewGroup) ivRight.getParent();
+        parent.addView(tvFinish, ivRight.getLayoutParams());
         addDisposable(RxView.clicks(tvFinish)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> addFeedBack())
@@ -161,7 +161,7 @@ public class FeedBackActivity extends BaseHeadActivity<AddFeedBackPresenter> imp
             map.put("id", mId);
         }
         showLoadingDialog("上传中...", true);
-        mPresenter.addFeedBack(Body(map));
+        mPresenter.addFeedBack(buildBody(map));
     }
 
     /**
@@ -247,7 +247,7 @@ public class FeedBackActivity extends BaseHeadActivity<AddFeedBackPresenter> imp
      * Builds a multipart form: each compressed file that still exists becomes a "files" part, and
      * each non-null map entry becomes a text field.
      */
-    private MultipartBody Body(ArrayMap<String, String> map) {
+    private MultipartBody buildBody(ArrayMap<String, String> map) {
         MultipartBody.Builder builder = new MultipartBody.Builder();
         if (mFiles != null && mFiles.size() > 0) {
             for (int i = 0; i < mFiles.size(); i++) {
@@ -312,8 +312,7 @@ public class FeedBackActivity extends BaseHeadActivity<AddFeedBackPresenter> imp
         mHeaderTvText.setText(mType == 0 ? "意见反馈" : "回复");
         mId = getIntent().getStringExtra("ID");
         mEtFeedBack.setFilters(new InputFilter[]{new EmojiInputFilter()});
-        String s = SPUtils.getInstance().getString("FEED_BACK_CONTENT");
-        mEtFeedBack.setText(s);
+        mEtFeedBack.setText(SPUtils.getInstance().getString("FEED_BACK_CONTENT"));
         setWindowAnimation();
         // The counter shows the raw length, untrimmed, against 200.
         addDisposable(RxTextView.afterTextChangeEvents(mEtFeedBack).subscribe(textViewAfterTextChangeEvent -> {
@@ -374,11 +373,9 @@ public class FeedBackActivity extends BaseHeadActivity<AddFeedBackPresenter> imp
                 // After a removal, restore the placeholder if the list is empty or if its last
                 // item is a real picture, for example when 9 pictures had filled the grid.
                 if (mAdapter.getData().size() == 0) {
-                    PicBean picBean1 = new PicBean(null);
-                    mAdapter.addData(picBean1);
+                    mAdapter.addData(new PicBean(null));
                 } else if (mAdapter.getData().get(mAdapter.getData().size() - 1).uri != null) {
-                    PicBean picBean1 = new PicBean(null);
-                    mAdapter.addData(picBean1);
+                    mAdapter.addData(new PicBean(null));
                 }
             }
         });
@@ -445,17 +442,16 @@ public class FeedBackActivity extends BaseHeadActivity<AddFeedBackPresenter> imp
                     PicBean picBean = new PicBean(result.get(i));
                     picBeans.add(picBean);
                 }
-                List<PicBean> data1 = mAdapter.getData();
+                List<PicBean> adapterData = mAdapter.getData();
                 // The placeholder is dropped before appending new pictures and re-added only while
                 // the total stays below 9, so a full grid has no add button.
-                if (data1.get(data1.size() - 1).uri == null) {
-                    data1.remove(data1.size() - 1);
+                if (adapterData.get(adapterData.size() - 1).uri == null) {
+                    adapterData.remove(adapterData.size() - 1);
                     mAdapter.notifyDataSetChanged();
                 }
                 mAdapter.addData(picBeans);
                 if (mAdapter.getData().size() < 9) {
-                    PicBean picBean1 = new PicBean(null);
-                    mAdapter.addData(picBean1);
+                    mAdapter.addData(new PicBean(null));
                 }
 
             }

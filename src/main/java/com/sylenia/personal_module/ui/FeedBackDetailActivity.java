@@ -46,19 +46,19 @@ public class FeedBackDetailActivity extends BaseHeadActivity<FeedBackDetaiListPr
     SmartRefreshLayout mSmartRefreshLayout;
 
     /**
-     * Adds a "回复" button beside the back icon. It opens FeedBackActivity as a reply (TYPE 1) for
-     * this thread, with a throttled click.
+     * Adds a "回复" button beside the right-hand header button. It opens FeedBackActivity as a
+     * reply (TYPE 1) for this thread, with a throttled click.
      */
     @Override
-    protected void initHeader(TextView tvTitle, TextView tvSubtitle, ImageView ivLeft) {
+    protected void initHeader(TextView tvTitle, TextView tvBack, ImageView ivRight) {
         tvTitle.setText("意见详情");
-        TextView tvFinish = new TextView(mContext);
-        tvFinish.setTextColor(Color.parseColor("#009944"));
-        tvFinish.setText("回复");
-        tvFinish.setTextSize(16);
-        ViewGroup parent = (ViewGroup) ivLeft.getParent();
-        parent.addView(tvFinish, ivLeft.getLayoutParams());
-        addDisposable(RxView.clicks(tvFinish)
+        TextView tvReply = new TextView(mContext);
+        tvReply.setTextColor(Color.parseColor("#009944"));
+        tvReply.setText("回复");
+        tvReply.setTextSize(16);
+        ViewGroup parent = (ViewGroup) ivRight.getParent();
+        parent.addView(tvReply, ivRight.getLayoutParams());
+        addDisposable(RxView.clicks(tvReply)
                 .throttleFirst(1, TimeUnit.SECONDS)
                 .subscribe(o -> {
                     startActivityForResult(
@@ -99,13 +99,13 @@ public class FeedBackDetailActivity extends BaseHeadActivity<FeedBackDetaiListPr
     @Override
     public void refreshData() {
         super.refreshData();
-        mPresenter.getFeedBackDetiaList(mId);
+        mPresenter.getFeedBackDetailList(mId);
     }
 
     @Override
     protected void initEventAndData() {
         showLoadingState();
-        mPresenter.getFeedBackDetiaList(mId);
+        mPresenter.getFeedBackDetailList(mId);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class FeedBackDetailActivity extends BaseHeadActivity<FeedBackDetaiListPr
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == REPLY_REQUEST && resultCode == RESULT_OK) {
             showLoadingDialog();
-            mPresenter.getFeedBackDetiaList(mId);
+            mPresenter.getFeedBackDetailList(mId);
         }
     }
 
@@ -147,7 +147,7 @@ public class FeedBackDetailActivity extends BaseHeadActivity<FeedBackDetaiListPr
      */
     @Override
     public void onRefresh(@NonNull RefreshLayout refreshLayout) {
-        mPresenter.getFeedBackDetiaList(mId);
+        mPresenter.getFeedBackDetailList(mId);
         mSmartRefreshLayout.finishRefresh(1000);
     }
 }

@@ -121,8 +121,7 @@ public class MineFragment extends BaseFragment {
 
     private void setData() {
         if (BusHelper.isLogin()) {
-            String username = BusHelper.getMobile();
-            mTvMobile.setText(getStarMobile(username));
+            mTvMobile.setText(getStarMobile(BusHelper.getMobile()));
             UserInfo userInfo = BusHelper.getUserInfo();
             // When the user info is null, the mobile number is still shown but the verify and
             // deposit labels keep their previous state.
@@ -195,8 +194,8 @@ public class MineFragment extends BaseFragment {
      * Redraws only for events that carry user info; events with null user info are ignored.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void refreshUserState(RefreshUserState stateEven) {
-        if (stateEven.mUserInfo != null) {
+    public void refreshUserState(RefreshUserState stateEvent) {
+        if (stateEvent.mUserInfo != null) {
             setData();
         }
     }

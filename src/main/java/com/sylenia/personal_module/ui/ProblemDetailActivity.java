@@ -28,7 +28,7 @@ public class ProblemDetailActivity extends BaseHeadActivity {
      * Nothing is set here; the header title is set in onViewCreated from the passed bean instead.
      */
     @Override
-    protected void initHeader(TextView headerTvBack, TextView headerTvText, ImageView headerIvMore) {
+    protected void initHeader(TextView headerTvText, TextView headerTvBack, ImageView headerIvMore) {
 
     }
 

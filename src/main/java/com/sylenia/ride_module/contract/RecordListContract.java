@@ -24,6 +24,6 @@ public interface RecordListContract {
          * pageNum selects the page, so a list screen calls again with the next number to load
          * more.
          */
-        void getRecordList(int type,int pageNum);
+        void getRecordList(int pageNum,int type);
     }
 }

@@ -1,6 +1,5 @@
 package com.sylenia.ride_module.dialog;
 
-import android.content.Context;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -72,7 +71,7 @@ public class PayDialog extends BaseDialogFragment {
         }else{
             // Only the first channel is shown; the built-in icon is used when the icon URL fails
             // to load.
-            Glide.with((Context) mContext)
+            Glide.with(mContext)
                     .load(payChannelBeans.get(0).iconUrl)
                     .error(R.mipmap.zhifubao_icon)
                     .into(mIvIcon);

@@ -40,7 +40,7 @@ public class BusRecordActivity extends BaseHeadActivity {
     private ArrayList<Fragment> mFragments;
 
     @Override
-  protected void initHeader(TextView tvTitle, TextView tvRight, ImageView ivRight) {
+  protected void initHeader(TextView tvTitle, TextView tvBack, ImageView ivRight) {
     tvTitle.setText("乘车记录");
   }
 

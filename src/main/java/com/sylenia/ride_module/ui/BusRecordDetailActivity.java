@@ -80,7 +80,7 @@ public class BusRecordDetailActivity extends BaseHeadActivity<RecordDetailPresen
     private String mOutTradeNo;
 
     @Override
-   protected void initHeader(TextView tvTitle, TextView tvRight, ImageView ivRight) {
+   protected void initHeader(TextView tvTitle, TextView tvBack, ImageView ivRight) {
         tvTitle.setText("乘车详情");
         setLineVisible (false);
     }

@@ -237,11 +237,11 @@ public class QRCodeUtil {
      * Decodes Base64 text into its raw bytes with Base64.decodeBase64; empty or null input gives
      * an empty array.
      */
-    public static byte[] toBase64Bytes(String plainText) {
-        if (TextUtils.isEmpty(plainText)) {
+    public static byte[] toBase64Bytes(String base64Text) {
+        if (TextUtils.isEmpty(base64Text)) {
             return new byte[]{};
         }
-        return Base64.decodeBase64(plainText);
+        return Base64.decodeBase64(base64Text);
     }
 
     //将十六进制字符串转换为byte[]

@@ -48,7 +48,7 @@ public class MainActivity extends BaseActivity<MainPresenter> implements BottomB
 
     private ArrayList<BaseFragment> mFragments;
 
-    private static boolean hasUnRedMsg;
+    private static boolean hasUnReadMsg;
 
     private static int MSG_INDEX = 1;
     private static int MINE_INDEX = 3;
@@ -118,8 +118,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements BottomB
         //乘车码
         mFragments.add((BaseFragment) ARouter.getInstance().build("/module_ride/code_fragment").navigation());
         //我的
-        BaseFragment personnalFragment = (BaseFragment) ARouter.getInstance().build("/module_personal/personal_fragment").navigation();
-        mFragments.add(personnalFragment);
+        BaseFragment personalFragment = (BaseFragment) ARouter.getInstance().build("/module_personal/personal_fragment").navigation();
+        mFragments.add(personalFragment);
 
         mBottomBarLayout.setOnItemSelectedListener(this);
 
@@ -210,8 +210,8 @@ public class MainActivity extends BaseActivity<MainPresenter> implements BottomB
 
     @Override
     public void actionSetUnReadMsg(MsgStateBean msgStateBean) {
-        hasUnRedMsg = msgStateBean.messageReadflag;
-        if (hasUnRedMsg) {
+        hasUnReadMsg = msgStateBean.messageReadflag;
+        if (hasUnReadMsg) {
             mBottomBarLayout.showNotify(MSG_INDEX);
             //刷新
             EventBus.getDefault().post(new FreshMsgListEvent());

@@ -84,12 +84,12 @@ public class NewsDetailActivity extends BaseHeadActivity<AdvertisementPresenter>
     }
 
     @Override
-    public void actionSetAdvertisement(AdverDetailBean advertisementDetailBeanList) {
+    public void actionSetAdvertisement(AdverDetailBean bean) {
 
-        if (advertisementDetailBeanList == null || advertisementDetailBeanList.advertInfoDtos == null || advertisementDetailBeanList.advertInfoDtos.size() <= 0)
+        if (bean == null || bean.advertInfoDtos == null || bean.advertInfoDtos.size() <= 0)
             return;
 
-        List<AdverDetailBean.AdvertInfoDtosBean> advertInfoDtos = advertisementDetailBeanList.advertInfoDtos;
+        List<AdverDetailBean.AdvertInfoDtosBean> advertInfoDtos = bean.advertInfoDtos;
 
         for (int i = 0; i < advertInfoDtos.size(); i++) {
             AdverDetailBean.AdvertInfoDtosBean infoDtosBean = advertInfoDtos.get(i);

@@ -89,7 +89,7 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         mAdapter = new HomeNewsAdapter(null);
         mRecycle.setAdapter(mAdapter);
         mAdapter.setOnItemClickListener((adapter, view, position) -> {
-            HomeNewsBean item = (HomeNewsBean) mAdapter.getData().get(position);
+            HomeNewsBean item = mAdapter.getData().get(position);
             // Type 0 opens the item's content as a web URL; any other type opens the detail screen
             // by id.
             if (item.type==0){
@@ -123,14 +123,14 @@ public class HomeFragment extends BaseFragment<HomePresenter> implements HomeCon
         DisplayMetrics displayMetrics = getResources().getDisplayMetrics();
         // Each page is the screen width minus three 12dp margins, e.g. 1080 px minus 3 × 36 px
         // gives 972 px, leaving room for neighbouring pages to show.
-        int page1 = displayMetrics.widthPixels - getResources().getDimensionPixelSize(R.dimen.dp_12) * 3;
+        int pageWidth = displayMetrics.widthPixels - getResources().getDimensionPixelSize(R.dimen.dp_12) * 3;
         ViewGroup.LayoutParams params = mViewPager.getLayoutParams();
         // A view with no layout params yet gets new ones; otherwise only the width is changed so
         // other params are kept.
         if (params == null) {
-            params = new ViewGroup.LayoutParams(page1, LinearLayout.LayoutParams.MATCH_PARENT);
+            params = new ViewGroup.LayoutParams(pageWidth, LinearLayout.LayoutParams.MATCH_PARENT);
         } else {
-            params.width = page1;
+            params.width = pageWidth;
         }
         mViewPager.setLayoutParams(params);
         mViewPager.setPageMargin((int) getResources().getDimension(R.dimen.dp_5));
