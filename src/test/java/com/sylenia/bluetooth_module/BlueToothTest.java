@@ -39,12 +39,12 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs B1-B5 on the Bluetooth LE reader stand-in (BleReader) with a StandInCard in it. */
+/** The Bluetooth jobs on the LE reader stand-in (BleReader) with a StandInCard in it. */
 @RunWith(RobolectricTestRunner.class)
 public class BlueToothTest {
     private static final String SELECT_BLANK = "00A404000000";
 
-    /** B1: Bluetooth off at the start, switched on from the dialog, scan, connect, pair, card read, Bluetooth off. */
+    /** Bluetooth off at the start, switched on from the dialog, scan, connect, pair, card read, Bluetooth off. */
     @Test
     public void connectActivityPairsTheReaderAndReadsTheCard() {
         Host.reset();
@@ -71,7 +71,7 @@ public class BlueToothTest {
         assertFalse(BTManager.mBleData.isServicesDiscovered);
     }
 
-    /** B2: balance (FROM=SIM_BALANCE) ends where the card read ends: the unsupported-card dialog closes the screen. */
+    /** Balance (FROM=SIM_BALANCE) ends where the card read ends: the unsupported-card dialog closes the screen. */
     @Test
     public void simBalanceEndsOnUnsupportedCard() {
         Host.reset();
@@ -90,7 +90,7 @@ public class BlueToothTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** B3: the top-up reads the card first; the failed read ends the screen with the code's toast. */
+    /** The top-up reads the card first; the failed read ends the screen with the code's toast. */
     @Test
     public void chargeEndsWhenTheCardReadFails() {
         Host.reset();
@@ -103,7 +103,7 @@ public class BlueToothTest {
         assertEquals(Arrays.asList(SELECT_BLANK), reader.apdus());
     }
 
-    /** B4: open card reads the card; with no card data nothing is sent and the screen stays. */
+    /** Open card reads the card; with no card data nothing is sent and the screen stays. */
     @Test
     public void openCardStaysWhenTheCardReadFails() {
         Host.reset();
@@ -117,7 +117,7 @@ public class BlueToothTest {
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
-    /** B5: verification shows the order, reads the card and, with no card data, asks to leave. */
+    /** Verification shows the order, reads the card and, with no card data, asks to leave. */
     @Test
     public void verificationEndsOnUnsupportedCardData() {
         Host.reset();

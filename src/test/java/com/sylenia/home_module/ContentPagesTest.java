@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H2-H6: the pages the home tab opens: ad detail, news detail, web page, full-screen image, agreement. */
+/** The pages the home tab opens: ad detail, news detail, web page, full-screen image, agreement. */
 @RunWith(RobolectricTestRunner.class)
 public class ContentPagesTest {
 

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** H1: the home tab: banner of ads, pager of messages, paged news, item clicks and the two buttons. */
+/** The home tab: banner of ads, pager of messages, paged news, item clicks and the two buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
 

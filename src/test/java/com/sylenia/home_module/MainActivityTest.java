@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** S1: the main screen from the launcher: tabs, version check, unread dots, push links, back. */
+/** The main screen from the launcher: tabs, version check, unread dots, push links, back. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

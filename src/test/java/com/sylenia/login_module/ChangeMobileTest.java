@@ -20,7 +20,7 @@ import static com.sylenia.login_module.LoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** L7: the mobile screen, the password check (mode 3), then the new mobile with its SMS code. */
+/** The mobile screen, the password check (mode 3), then the new mobile with its SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeMobileTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** L1-L5: the mobile entry, invite code, SMS code, register and password login, from the login route. */
+/** The mobile entry, invite code, SMS code, register and password login, from the login route. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

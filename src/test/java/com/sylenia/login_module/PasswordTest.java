@@ -27,7 +27,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
-/** L6 reset and find password, L8 ResetPassWordActivity: SMS code, then the new password in LoginPassWordActivity. */
+/** Reset and find password, ResetPassWordActivity: SMS code, then the new password in LoginPassWordActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class PasswordTest {
 

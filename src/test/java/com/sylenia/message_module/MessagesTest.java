@@ -26,7 +26,7 @@ import standin.Host;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** G1, G2: the message tab (login, type filter, list, count, read marks) and the message detail. */
+/** The message tab (login, type filter, list, count, read marks) and the message detail. */
 @RunWith(RobolectricTestRunner.class)
 public class MessagesTest {
 

@@ -36,11 +36,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The NFC jobs N1-N5, each from its start to its result screen on the backend and card stand-ins. */
+/** The NFC jobs, each from its start to its result screen on the backend and card stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class NfcJobsTest {
 
-    /** N1: balance query; a card laid on: its number, balance and records; the top-up button. */
+    /** Balance query; a card laid on: its number, balance and records; the top-up button. */
     @Test
     public void balanceQueryShowsCardBalanceAndRecords() {
         Host.reset();
@@ -55,7 +55,7 @@ public class NfcJobsTest {
         assertEquals(MoneyChooseActivity.class.getName(), startedIntent().getComponent().getClassName());
     }
 
-    /** N2: a paid 19.99 order (1998.99… fen as a double) topped up onto a card with 12.34; another card is refused first. */
+    /** A paid 19.99 order (1998.99… fen as a double) topped up onto a card with 12.34; another card is refused first. */
     @Test
     public void topUpCreditsThePaidOrder() {
         Host.reset();
@@ -71,7 +71,7 @@ public class NfcJobsTest {
         assertEquals(1999, Util.toInt(card.getRecords().get(0), 5, 4));
     }
 
-    /** N3: a card that is not open is opened first (the app asks, opens it, shows it), then the top-up goes on. */
+    /** A card that is not open is opened first (the app asks, opens it, shows it), then the top-up goes on. */
     @Test
     public void topUpOpensAClosedCardFirst() {
         Host.reset();
@@ -91,7 +91,7 @@ public class NfcJobsTest {
     }
 
     /**
-     * N4: the card credits but its answer is lost (taken off the reader): the order is synced and
+     * The card credits but its answer is lost (taken off the reader): the order is synced and
      * verified; the record on the card proves the top-up; another card is refused first.
      */
     @Test
@@ -116,7 +116,7 @@ public class NfcJobsTest {
     }
 
     /**
-     * N5: a top-up the server refuses (the balance would pass its limit) ends on the failure screen;
+     * A top-up the server refuses (the balance would pass its limit) ends on the failure screen;
      * retry starts the top-up again, which fails again; the refund is applied for through nfc/orderRefund.
      */
     @Test

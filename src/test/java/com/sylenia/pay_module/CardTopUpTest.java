@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P1 card management tiles, P2 NFC card top-up order, P3 Bluetooth SIM top-up order. */
+/** Card management tiles, NFC card top-up order, Bluetooth SIM top-up order. */
 @RunWith(RobolectricTestRunner.class)
 public class CardTopUpTest {
 

@@ -30,7 +30,7 @@ import static com.sylenia.pay_module.PaySteps.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** P4 recharge records (two tabs, item opens the detail) and P5 the detail's actions by order status. */
+/** Recharge records (two tabs, item opens the detail) and the detail's actions by order status. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeRecordTest {
 

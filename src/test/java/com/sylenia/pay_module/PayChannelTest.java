@@ -36,7 +36,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** P6 channel list and binding, P7 channel detail and unbind, P8 deposit refund form. */
+/** Channel list and binding, channel detail and unbind, deposit refund form. */
 @RunWith(RobolectricTestRunner.class)
 public class PayChannelTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** M2 feedback list, M3 submitting feedback or a reply, M4 a feedback thread. */
+/** Feedback list, submitting feedback or a reply, a feedback thread. */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackTest {
 

@@ -23,7 +23,7 @@ import standin.Host;
 
 import static org.junit.Assert.assertEquals;
 
-/** M6 real-name info, M7 deposit manager, M8 a common question: the screens behind hidden rows. */
+/** Real-name info, deposit manager, a common question: the screens behind hidden rows. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalScreensTest {
 
