@@ -185,23 +185,23 @@ public class BTManager {
         return transceive(cmd);
     }
 
-    public static String getTag(String apduData, String keyindex) {
+    public static String getTag(String mac2, String transTime) {
         ByteBuffer buffer = ByteBuffer.allocate(17);
         buffer.put((byte) 0x80)
                 .put((byte) 0x52)
                 .put((byte) 0x00)
                 .put((byte) 0x00)
                 .put((byte) 11)
-                .put(Util.toByteArray(keyindex))
-                .put(Util.toByteArray(apduData))
+                .put(Util.toByteArray(transTime))
+                .put(Util.toByteArray(mac2))
                 .put((byte) 0x04);
         String cmd = Util.toHexString(buffer.array(), 0, buffer.array().length);
         LogUtils.d("getTag", cmd);
         return transceive(buffer.array());
     }
 
-    public static String getTagInfo(String Time, String keyindex) {
-        String ret = getTag(Time, keyindex);
+    public static String getTagInfo(String mac2, String transTime) {
+        String ret = getTag(mac2, transTime);
         if (isOk(ret)) {
 
             String tag = Util.toHexString(Util.toByteArray(ret), 0, 4);
